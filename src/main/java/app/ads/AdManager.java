@@ -1,0 +1,59 @@
+package app.ads;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import vpn.VpnState;
+import vpn.VpnState2;
+import adcallbacks.InterstitialCallback;
+import config.AdConfigProvider;
+
+public abstract class AdManager {
+    public static final int DEFAULT_VALUE = 0;
+    public static void loadBannerAd(Activity activity, LinearLayout linearLayout) {
+        // Integer.parseInt throws NumberFormatException for a null or non-numeric config value.
+        // Only exactly 1 enables banners.
+        if (Integer.parseInt(AdConfigProvider.getConfig(activity).getBanner_ad()) == 1) {
+            BaseAdView adView = null;
+            boolean connected;
+            if (VpnState2.state == VpnState.V2RAY_CONNECTED) {
+                connected = true;
+            } else {
+                connected = false;
+            }
+            // The banner is only shown while the V2Ray connection is up
+            if (connected) {
+                adView = new AdView(activity);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(AdConfigProvider.getConfig(activity).getBanner_ad_id());
+                // Clearing first keeps one banner in the layout, since each call creates a new
+                // AdView. When not connected, the layout is left as it was.
+                linearLayout.removeAllViews();
+                linearLayout.addView(adView);
+                adView.loadAd(new AdRequest.Builder().build());
+            }
+        }
+
+    }
+
+    public static void loadInterstitialAd(FragmentActivity fragmentActivity, InterstitialCallback interstitialCallback) {
+        // Any value other than 1 reports onAdNotShown at once. Otherwise the outcome arrives
+        // later, from InterstitialLoadCallback.
+        if (Integer.parseInt(AdConfigProvider.getConfig(fragmentActivity).getInterstital_ad()) != 1) {
+            interstitialCallback.onAdNotShown();
+        } else {
+            AdRequest interstitialAd = (new AdRequest.Builder()).build();
+            InterstitialAd.load(fragmentActivity,
+                    AdConfigProvider.getConfig(fragmentActivity).getInterstital_ad_id(),
+                    interstitialAd, new InterstitialLoadCallback(fragmentActivity, interstitialCallback));
+        }
+    }
+}

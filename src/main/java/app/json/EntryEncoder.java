@@ -1,0 +1,51 @@
+package app.json;
+
+import binary.EntryFields;
+
+import encoding.EncodingException;
+import encoding.FieldsContext;
+import encoding.FieldsEncoder;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.Map;
+
+/**
+ * Shared {@link FieldsEncoder} implementations: map entries, and a fallback for unsupported types.
+ */
+public final class EntryEncoder implements FieldsEncoder {
+    /**
+     * Selects the behaviour. 1 encodes a Map.Entry as key and value fields, and 0 or any other
+     * value rejects the object.
+     */
+    public final int kind;
+
+    public EntryEncoder(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        switch (this.kind) {
+            case 0:
+                Object obj3 = obj;
+                FieldsContext encoderCtx = (FieldsContext) obj2;
+                // obj is never null when JsonValueWriter calls this, because writeValue handles
+                // null first. The message names the object's canonical class.
+                throw new EncodingException("Couldn't find encoder for type " + obj3.getClass().getCanonicalName());
+            case 1:
+                Map.Entry entry = (Map.Entry) obj;
+                FieldsContext encoderCtx2 = (FieldsContext) obj2;
+                Charset charset = EntryFields.charset;
+                // The key is written before the value. Each goes through putObject, so nested
+                // values use the same registered encoders.
+                encoderCtx2.putObject(EntryFields.keyField, entry.getKey());
+                encoderCtx2.putObject(EntryFields.valueField, entry.getValue());
+                return;
+            default:
+                Object obj4 = obj;
+                FieldsContext encoderCtx3 = (FieldsContext) obj2;
+                throw new EncodingException("Couldn't find encoder for type " + obj4.getClass().getCanonicalName());
+        }
+    }
+}

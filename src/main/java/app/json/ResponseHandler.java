@@ -1,0 +1,406 @@
+package app.json;
+
+import writers.ReportWriter;
+
+import reports.Report;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.JsonWriter;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.activity.j_2;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.servers.ServerAdapter;
+import app.vpn.ui.ReconnectRunnable;
+import app.vpn.ui.VpnFragment;
+
+import com.google.android.material.datepicker.m_2;
+import com.google.gson.Gson;
+import com.guardnest.guardnestvpn.Models.AppSettings;
+import com.guardnest.guardnestvpn.Models.ServersModel;
+import com.guardnest.guardnestvpn.Models.StatusModel;
+import com.guardnest.guardnestvpn.R;
+import com.guardnest.guardnestvpn.Views.MainActivity;
+import com.guardnest.guardnestvpn.Views.ServersActivity;
+import com.guardnest.guardnestvpn.Views.SplashActivity;
+
+import core.CoreBridge;
+
+import handlers.LinkOrExitListener;
+import handlers.SplashRunnable;
+
+import pool.IdlePool;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import libv2ray.V2RayVPNServiceSupportsSet;
+
+import listeners.SettingsListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import responses.SettingsCallback;
+import responses.StatusCallback;
+
+import runners.Runner;
+
+import callbacks.InterstitialCallback;
+import callbacks.RewardCallback;
+
+import checks.AdConfigProvider;
+
+/** Handles JSON response from server. */
+public final class ResponseHandler implements ReportWriter, StatusCallback, RewardCallback, InterstitialCallback, V2RayVPNServiceSupportsSet {
+    /**
+     * stage selects the behaviour of every callback. Each method casts owner to the type its stage
+     * expects, so owner must match the stage.
+     */
+    public int stage;
+    public final Object owner;
+
+    public ResponseHandler() {
+        // Uses minutes as the pool's time unit.
+        this(TimeUnit.MINUTES);
+    }
+
+    public ResponseHandler(TimeUnit timeUnit) {
+        this(new IdlePool(Runner.shared, timeUnit));
+        // Stage is set to 9 again after delegating. The null check runs only after the pool is
+        // built.
+        this.stage = 9;
+        AdConfigProvider.checkNotNull(timeUnit, "timeUnit");
+    }
+
+    @Override
+    public final void onClosed() {
+        // Stage 1 retries with reconnect kind 1 after 10 s, and every other stage posts the j_2
+        // task after 2 s.
+        switch (this.stage) {
+            case 1:
+                // new Handler() binds to the calling thread's Looper, so this must run on a thread
+                // that has one.
+                new Handler().postDelayed(new ReconnectRunnable(this, 1), 10_000L);
+                return;
+            default:
+                new Handler().postDelayed(new j_2(this, 18), 2_000L);
+                return;
+        }
+    }
+
+    @Override
+    public final void onRewarded() {
+        // Only valid when owner is a VpnFragment. The increment is applied before the loading
+        // indicator is dismissed.
+        VpnFragment fragment = (VpnFragment) this.owner;
+        VpnFragment.applyIncrement(fragment);
+        VpnFragment.dismissLoading(fragment);
+    }
+
+    @Override
+    public final void onFailed() {
+        // Retries with reconnect kind 0 after 10 s.
+        new Handler().postDelayed(new ReconnectRunnable(this, 0), 10_000L);
+    }
+
+    public final void writeJson(BufferedWriter writer, Report value) throws IOException {
+        // Only valid when owner is an EncoderRegistry. The writer shares the registry's maps, so
+        // registrations made later are also seen by it.
+        EncoderRegistry registry = (EncoderRegistry) this.owner;
+        JsonValueWriter valueWriter = new JsonValueWriter(
+                writer,
+                registry.objectEncoders,
+                registry.valueEncoders,
+                registry.fallbackEncoder,
+                registry.serializeNulls);
+        valueWriter.writeValue(value);
+        // Checked before flushing, so an unusable context fails instead of flushing partial
+        // output.
+        valueWriter.checkOpen();
+        JsonWriter jsonWriter = valueWriter.writer;
+        // Only the JsonWriter is flushed here. The BufferedWriter stays open and belongs to the
+        // caller.
+        jsonWriter.flush();
+    }
+
+    /**
+     * Handles a JSON response according to the stage: 5 is the maintenance status,
+     * 6 the server list, anything else the app settings.
+     */
+    public final void handleResponse(JSONObject response) {
+        // owner is a different type in each case, so the stage must match the object passed at
+        // construction.
+        switch (this.stage) {
+            case 6:
+                ResponseHandler serversHandler = (ResponseHandler) this.owner;
+                ArrayList<ServersModel> servers = new ArrayList<>();
+                try {
+                    // Servers come from the "posts" array. Each entry needs id, serverName,
+                    // flagURL and v2rayConfig.
+                    JSONArray jSONArray = response.getJSONArray("posts");
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                        ServersModel serversModel = new ServersModel();
+                        serversModel.setId(jSONObject.getInt("id"));
+                        serversModel.setServerName(jSONObject.getString("serverName"));
+                        serversModel.setFlagURL(jSONObject.getString("flagURL"));
+                        serversModel.setV2rayConfig(jSONObject.getString("v2rayConfig"));
+                        servers.add(serversModel);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The owner here is another handler whose own owner is the ServersActivity.
+                ServersActivity serversActivity = (ServersActivity) serversHandler.owner;
+                serversActivity.servers = servers;
+                ServerAdapter serverAdapter = new ServerAdapter();
+                serverAdapter.servers = servers;
+                serverAdapter.context = serversActivity;
+                serverAdapter.activity = serversActivity;
+                serversActivity.serversList.setAdapter(serverAdapter);
+                SwipeRefreshLayout swipeRefreshLayout = serversActivity.swipeRefresh;
+                if (swipeRefreshLayout.f) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                Dialog dialog = serversActivity.loadingDialog;
+                // The loading dialog may be absent, so it is dismissed only when present and
+                // showing.
+                if (dialog != null && dialog.isShowing()) {
+                    serversActivity.loadingDialog.dismiss();
+                    return;
+                }
+                return;
+            case 5:
+                StatusCallback statusCallback = (StatusCallback) this.owner;
+                StatusModel statusModel = new StatusModel();
+                try {
+                    String string = response.getString("maintenance");
+                    String string2 = response.getString("dialogTitle");
+                    String string3 = response.getString("dialogMessage");
+                    String string4 = response.getString("buttonText");
+                    statusModel.setMaintenance(string);
+                    statusModel.setDialogTitle(string2);
+                    statusModel.setDialogMessage(string3);
+                    statusModel.setButtonText(string4);
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                ResponseHandler statusHandler = (ResponseHandler) statusCallback;
+                // Parsed as a decimal integer. Null or non-numeric text throws
+                // NumberFormatException here.
+                int parseInt = Integer.parseInt(statusModel.getMaintenance());
+                String dialogTitle = statusModel.getDialogTitle();
+                String dialogMessage = statusModel.getDialogMessage();
+                String buttonText = statusModel.getButtonText();
+                // Only 1 shows the dialog, and any other number leaves the screen unchanged.
+                if (parseInt == 1) {
+                    Dialog dialog2 = new Dialog((MainActivity) statusHandler.owner);
+                    dialog2.setContentView(R.layout.maintenance_dialog);
+                    TextView textView = (TextView) dialog2.findViewById(2131296439);
+                    TextView textView2 = (TextView) dialog2.findViewById(2131296438);
+                    AppCompatButton appCompatButton = (AppCompatButton) dialog2.findViewById(R.id.ok_btn);
+                    // The dialog is not cancelable, so the button's listener is the only way out.
+                    dialog2.setCancelable(false);
+                    textView.setText(dialogTitle);
+                    textView2.setText(dialogMessage);
+                    appCompatButton.setText(buttonText);
+                    appCompatButton.setOnClickListener(new m_2(statusHandler, 4));
+                    dialog2.show();
+                    return;
+                }
+                return;
+            default:
+                SettingsCallback settingsCallback = (SettingsCallback) this.owner;
+                // Stays null when "data" itself is missing. A later missing field leaves the
+                // settings partly filled but non-null.
+                AppSettings appSettings = null;
+                try {
+                    JSONObject jSONObject2 = response.getJSONObject("data");
+                    AppSettings appSettings2 = new AppSettings();
+                    appSettings = appSettings2;
+                    appSettings2.setApp_name(jSONObject2.getString("app_name"));
+                    appSettings2.setApp_email(jSONObject2.getString("app_email"));
+                    appSettings2.setApp_author(jSONObject2.getString("app_author"));
+                    appSettings2.setApp_contact(jSONObject2.getString("app_contact"));
+                    appSettings2.setApp_website(jSONObject2.getString("app_website"));
+                    appSettings2.setApp_developed_by(jSONObject2.getString("app_developed_by"));
+                    appSettings2.setApp_description(jSONObject2.getString("app_description"));
+                    appSettings2.setApp_privacy_policy(jSONObject2.getString("app_privacy_policy"));
+                    appSettings2.setPublisher_id(jSONObject2.getString("publisher_id"));
+                    appSettings2.setInterstital_ad_id(jSONObject2.getString("interstital_ad_id"));
+                    appSettings2.setBanner_ad_id(jSONObject2.getString("banner_ad_id"));
+                    appSettings2.setNative_ad_id(jSONObject2.getString("native_ad_id"));
+                    appSettings2.setForce_update(jSONObject2.getString("force_update"));
+                    appSettings2.setForce_title(jSONObject2.getString("force_title"));
+                    appSettings2.setForce_message(jSONObject2.getString("force_message"));
+                    appSettings2.setForce_yes_button(jSONObject2.getString("force_yes_button"));
+                    appSettings2.setForce_no_button(jSONObject2.getString("force_no_button"));
+                    appSettings2.setForce_apk_link(jSONObject2.getString("force_apk_link"));
+                    appSettings2.setApp_version(jSONObject2.getString("app_version"));
+                    appSettings2.setForce_version_code(jSONObject2.getString("force_version_code"));
+                    appSettings2.setBanner_ad(jSONObject2.getString("banner_ad"));
+                    appSettings2.setInterstital_ad(jSONObject2.getString("interstital_ad"));
+                    appSettings2.setNative_ad(jSONObject2.getString("native_ad"));
+                    // initial_time and increment_time are read as longs and killTimer as an int. A
+                    // non-numeric value stops parsing at that field.
+                    appSettings2.setInitial_time(jSONObject2.getLong("initial_time"));
+                    appSettings2.setIncrement_time(jSONObject2.getLong("increment_time"));
+                    appSettings2.setSha256key(jSONObject2.getString("sha256key"));
+                    appSettings2.setAppLink(jSONObject2.getString("appLink"));
+                    appSettings2.setKillTimer(jSONObject2.getInt("killTimer"));
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                }
+                SettingsListener settingsListener = (SettingsListener) settingsCallback;
+                int kind = settingsListener.kind;
+                Object target = settingsListener.target;
+                switch (kind) {
+                    case 0:
+                        // Kind 0 needs settings, and null means the response had no data object.
+                        if (appSettings != null) {
+                            int parseInt2 = Integer.parseInt(appSettings.getForce_update());
+                            int parseInt3 = Integer.parseInt(appSettings.getForce_version_code());
+                            String force_no_button = appSettings.getForce_no_button();
+                            String force_yes_button = appSettings.getForce_yes_button();
+                            String force_title = appSettings.getForce_title();
+                            String force_message = appSettings.getForce_message();
+                            String force_apk_link = appSettings.getForce_apk_link();
+                            // The update dialog appears only when force_update is 1 and
+                            // force_version_code is above 10. For example, code 11 shows it and 10
+                            // does not.
+                            if (parseInt2 == 1 && 10 < parseInt3) {
+                                MainActivity mainActivity = (MainActivity) target;
+                                int i2 = MainActivity.ZERO;
+                                mainActivity.getClass();
+                                Dialog dialog3 = new Dialog(mainActivity);
+                                dialog3.setContentView(R.layout.update_layout);
+                                TextView textView3 = (TextView) dialog3.findViewById(2131296442);
+                                TextView textView4 = (TextView) dialog3.findViewById(2131296441);
+                                dialog3.setCancelable(false);
+                                AppCompatButton appCompatButton2 = (AppCompatButton) dialog3.findViewById(R.id.no_btn);
+                                AppCompatButton appCompatButton3 = (AppCompatButton) dialog3.findViewById(R.id.yes_btn);
+                                dialog3.getWindow().setBackgroundDrawable(mainActivity.getDrawable(R.drawable.dialog_rounded));
+                                // Empty strings from the server keep the layout's default text.
+                                if (!force_title.isEmpty()) {
+                                    textView3.setText(force_title);
+                                }
+                                if (!force_message.isEmpty()) {
+                                    textView4.setText(force_message);
+                                }
+                                // Labels are replaced only as a pair, so if one is empty both
+                                // buttons keep their defaults.
+                                if (!force_no_button.isEmpty() && !force_yes_button.isEmpty()) {
+                                    appCompatButton2.setText(force_no_button);
+                                    appCompatButton3.setText(force_yes_button);
+                                }
+                                // The no button gets the no label and kind 0, and the yes button
+                                // gets the APK link and kind 1.
+                                appCompatButton2.setOnClickListener(new LinkOrExitListener(mainActivity, force_no_button, dialog3, 0));
+                                appCompatButton3.setOnClickListener(new LinkOrExitListener(mainActivity, force_apk_link, dialog3, 1));
+                                dialog3.show();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    default:
+                        SplashActivity splashActivity = (SplashActivity) target;
+                        // Timing values go to the "API_URL" preferences, and the key and full
+                        // settings go to "My_Preferences". Each apply() writes asynchronously.
+                        splashActivity.getSharedPreferences("API_URL", 0).edit().putLong("initial_time", appSettings.getInitial_time()).apply();
+                        splashActivity.getSharedPreferences("API_URL", 0).edit().putLong("increment_time", appSettings.getIncrement_time()).apply();
+                        splashActivity.getSharedPreferences("API_URL", 0).edit().putInt("killTimer", appSettings.getKillTimer()).apply();
+                        String sha256key = appSettings.getSha256key();
+                        splashActivity.getSharedPreferences("My_Preferences", 0).edit().putString("sha256key", sha256key).apply();
+                        SharedPreferences.Editor edit = splashActivity.getSharedPreferences("My_Preferences", 0).edit();
+                        // The whole settings object is stored as Gson JSON under APP_SETTINGS.
+                        edit.putString("APP_SETTINGS", new Gson().toJson(appSettings));
+                        edit.apply();
+                        // Marked as started before the 2 s delay that runs SplashRunnable kind 0.
+                        splashActivity.started = true;
+                        new Handler().postDelayed(new SplashRunnable(splashActivity, 0), 2000L);
+                        return;
+                }
+        }
+    }
+
+    @Override
+    public final long onEmitStatus(long startup, String status) {
+        // No status handling, so this always returns 0.
+        return 0L;
+    }
+
+    @Override
+    public final long prepare() {
+        return 0L;
+    }
+
+    @Override
+    public final boolean protect(long mClient) {
+        // owner must be a CoreBridge. With no service, the socket is reported as protected (true).
+        CoreBridge bridge = (CoreBridge) this.owner;
+        if (bridge.service != null) {
+            // The long is narrowed to int, so values outside the int range are truncated.
+            return bridge.service.protectSocket((int) mClient);
+        }
+        return true;
+    }
+
+    @Override
+    public final long setup(String str) {
+        // Returns -1 only when onSetup throws. A missing service still counts as success (0).
+        CoreBridge bridge = (CoreBridge) this.owner;
+        if (bridge.service != null) {
+            try {
+                bridge.service.onSetup();
+            } catch (Exception e) {
+                Log.e(CoreBridge.class.getSimpleName(), "setup failed => ", e);
+                return -1L;
+            }
+        }
+        return 0L;
+    }
+
+    @Override
+    public final long shutdown() {
+        CoreBridge bridge = (CoreBridge) this.owner;
+        // Shutting down without a service fails with -1.
+        if (bridge.service == null) {
+            Log.e(CoreBridge.class.getSimpleName(), "shutdown failed => can`t find initial service.");
+            return -1L;
+        }
+        try {
+            bridge.service.onShutdown();
+            ((CoreBridge) this.owner).service = null;
+            return 0L;
+        } catch (Exception e) {
+            Log.e(CoreBridge.class.getSimpleName(), "shutdown failed =>", e);
+            return -1L;
+        }
+    }
+
+    /**
+     * Stage 9 with an IdlePool owner.
+     */
+    public ResponseHandler(IdlePool pool) {
+        this.stage = 9;
+        this.owner = pool;
+    }
+
+    /**
+     * The receiver must be the type that stage's callbacks cast owner to.
+     */
+    public ResponseHandler(Object receiver, int i) {
+        this.stage = i;
+        this.owner = receiver;
+    }
+}

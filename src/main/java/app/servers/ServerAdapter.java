@@ -1,0 +1,67 @@
+package app.servers;
+
+import image.ImageLoader;
+import image.ImageRequest;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.guardnest.guardnestvpn.Models.ServersModel;
+import com.guardnest.guardnestvpn.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+import recycler.RowAdapter;
+import recycler.RowHolder;
+
+import selection.ServerSelectionHost;
+
+/**
+ * servers, context and activity are public fields read directly here, so they must be set before
+ * the list is shown or these calls fail.
+ */
+public final class ServerAdapter extends RowAdapter {
+    public List servers;
+    public Context context;
+    public ServerSelectionHost activity;
+
+    @Override
+    public final int getItemCount() {
+        return servers.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RowHolder holder, int position) {
+        ServerViewHolder viewHolder = (ServerViewHolder) holder;
+        ImageLoader picasso = ImageLoader.get();
+        String flagURL = ((ServersModel) servers.get(position)).getFlagURL();
+        ImageRequest c = picasso.load(flagURL);
+        // One drawable serves as placeholder and error image, so a missing flag looks the same as
+        // one still loading.
+        c.placeholderResId = 2131165359;
+        c.errorResId = 2131165359;
+        c.into(viewHolder.flagImage);
+        String str = ((ServersModel) servers.get(position)).getServerName();
+        viewHolder.nameText.setText(str);
+        // A fresh listener each bind keeps the captured position equal to the row's current
+        // binding.
+        ServerClickListener l = new ServerClickListener(this, position);
+        holder.itemView.setOnClickListener(l);
+    }
+
+    @Override
+    public final RowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        // Inflates with this.context rather than the parent's, so context must be set first.
+        View v = LayoutInflater.from(this.context).inflate(R.layout.server_item2, parent, false);
+        ServerViewHolder holder = new ServerViewHolder(v);
+        holder.flagImage = (CircleImageView) v.findViewById(R.id.imageViewFlag);
+        holder.nameText = (TextView) v.findViewById(R.id.country_name);
+        return holder;
+    }
+}

@@ -1,0 +1,20 @@
+package app.servers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import recycler.RowHolder;
+
+/**
+ * Flag image and name label of one server row, assigned by ServerAdapter.onCreateViewHolder.
+ */
+public final class ServerViewHolder extends RowHolder {
+    public CircleImageView flagImage;
+    public TextView nameText;
+
+    public ServerViewHolder(View itemView) {
+        super(itemView);
+    }
+}

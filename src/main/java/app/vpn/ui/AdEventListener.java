@@ -1,0 +1,54 @@
+package app.vpn.ui;
+
+import android.os.Handler;
+
+import androidx.activity.j_2;
+
+import app.ads.callback.InterstitialCallback;
+import app.ads.callback.RewardCallback;
+
+/**
+ * `action` 0 ignores dismiss and failure. 1 shows the ad choice after dismissal, and any other
+ * value retries after a delay. A reward always extends time, whatever the action.
+ */
+public final class AdEventListener implements InterstitialCallback, RewardCallback {
+    public final int action;
+    public final VpnFragment fragment;
+
+    public AdEventListener(VpnFragment vpnFragment, int i) {
+        this.action = i;
+        this.fragment = vpnFragment;
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        switch (this.action) {
+            case 0:
+                break;
+            case 1:
+                VpnFragment.showAdChoice(this.fragment);
+                break;
+            default:
+                // The Handler is bound to the calling thread's looper, so this must be called on a
+                // looper thread. The delay is 15 000 ms.
+                new Handler().postDelayed(new j_2(this, 19), 15000L);
+                return;
+        }
+    }
+
+    @Override
+    public final void onRewardEarned() {
+        VpnFragment.applyIncrement(this.fragment);
+    }
+
+    @Override
+    public final void onAdFailed() {
+        switch (this.action) {
+            case 0:
+                break;
+            default:
+                new Handler().postDelayed(new androidx.activity.d_2(this, 17), 15000L);
+                break;
+        }
+    }
+}

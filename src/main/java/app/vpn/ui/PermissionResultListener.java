@@ -1,0 +1,32 @@
+package app.vpn.ui;
+
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Receives the result of the system permission request and tells the user with a toast; it never
+ * starts the connection itself.
+ */
+public final class PermissionResultListener implements ActivityResultCallback {
+    public final VpnFragment fragment;
+
+    public PermissionResultListener(VpnFragment vpnFragment) {
+        this.fragment = vpnFragment;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        int i = VpnFragment.INITIAL_STATE;
+        Fragment hostFragment = this.fragment;
+        hostFragment.getClass();
+        if (result.d == -1) {
+            Toast.makeText(hostFragment.i(), "Permission granted please click again on connection button", 0).show();
+        } else {
+            Toast.makeText(hostFragment.i(), "Permission not granted.", 1).show();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.vpn.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.vpn.core.VpnController;
+import com.guardnest.guardnestvpn.Views.ServersActivity;
+
+public final class ServerSelectRunnable implements Runnable {
+    public final int mode;
+    public final VpnFragment fragment;
+
+    public ServerSelectRunnable(VpnFragment vpnFragment, int i) {
+        this.mode = i;
+        this.fragment = vpnFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // Uses the same request code 1001 as the click listener, so the server pick is
+                // handled in one place.
+                this.fragment.startActivityForResult(new Intent(this.fragment.G(), ServersActivity.class), 1001);
+                return;
+            default:
+                // Disconnect path: stop the VPN, close whichever dialogs exist, confirm to the
+                // user and stop the timer. Null dialogs are skipped.
+                VpnController.stopVpn(this.fragment.i());
+                Dialog dialog = this.fragment.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(this.fragment.H(), "Disconnected successfully", 0).show();
+                this.fragment.stopTimer();
+                Dialog dialog2 = this.fragment.pendingDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.vpn.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import app.vpn.core.VpnController;
+import app.vpn.model.VpnState;
+import app.vpn.model.VpnStatus;
+
+/**
+ * One receiver type with two modes: mode 0 tears the session down, and any other mode mirrors VPN
+ * status broadcasts into the fragment's views.
+ */
+public final class StatusBroadcastReceiver extends BroadcastReceiver {
+    public static final int MODE_NONE = 0;
+    public final int mode;
+    public final VpnFragment fragment;
+
+    public StatusBroadcastReceiver(VpnFragment vpnFragment, int i) {
+        super();
+        this.mode = i;
+        this.fragment = vpnFragment;
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        int i = this.mode;
+        VpnFragment vpnFragment = this.fragment;
+        switch (i) {
+            case 0:
+                if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
+                    VpnController.stopVpn(vpnFragment.H());
+                    // Follow-up work runs 200 ms after the stop request, giving the stop time to
+                    // take effect.
+                    new Handler().postDelayed(new androidx.activity.d_2(this, 16), 200L);
+                }
+                vpnFragment.stopTimer();
+                return;
+            default:
+                // When the "killTimer" preference is 0, the time text follows the broadcast
+                // duration; otherwise the countdown timer owns that text.
+                if (context.getSharedPreferences("API_URL", 0).getInt("killTimer", 0) == 0) {
+                    TextView textView = vpnFragment.timeText;
+                    BaseBundle extras = intent.getExtras();
+                    // A broadcast without extras throws here, not later.
+                    Objects.requireNonNull(extras);
+                    textView.setText(extras.getString("DURATION"));
+                }
+                vpnFragment.detailText.setText(intent.getExtras().getString("UPLOAD_SPEED"));
+                vpnFragment.subtitleText.setText(intent.getExtras().getString("DOWNLOAD_SPEED"));
+                Serializable serializable = intent.getExtras().getSerializable("STATE");
+                Objects.requireNonNull(serializable);
+                String state = serializable.toString();
+                char c = 65535;
+                // A string switch: the hash picks a candidate and equals confirms it, so a hash
+                // collision cannot match the wrong state.
+                switch (state.hashCode()) {
+                    case -1787869224:
+                        if (state.equals("V2RAY_CONNECTED")) {
+                            c = 0;
+                            break;
+                        }
+                        break;
+                    case 410633129:
+                        if (state.equals("V2RAY_CONNECTING")) {
+                            c = 1;
+                            break;
+                        }
+                        break;
+                    case 471955180:
+                        if (state.equals("V2RAY_DISCONNECTED")) {
+                            c = 2;
+                            break;
+                        }
+                        break;
+                }
+                if (c == 0) {
+                    vpnFragment.statusText.setText("CONNECTED");
+                    vpnFragment.connectImage.setVisibility(8);
+                    vpnFragment.disconnectImage.setVisibility(0);
+                } else if (c == 1) {
+                    vpnFragment.statusText.setText("CONNECTING");
+                } else {
+                    // Any other state leaves the c value at 65535 and the status views unchanged;
+                    // speeds and time were already updated above.
+                    if (c != 2) {
+                        return;
+                    }
+                    vpnFragment.statusText.setText("DISCONNECTED");
+                    vpnFragment.connectImage.setVisibility(0);
+                    vpnFragment.disconnectImage.setVisibility(8);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,590 @@
+package app.vpn.ui;
+
+import images.ImageLoader;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.o_2;
+import androidx.fragment.app.u_2;
+
+import app.ads.AdManager;
+
+import com.airbnb.lottie.j_2;
+
+import compat.ContextChecks;
+
+import config.AdConfigProvider;
+
+import contract.StartForResultContract;
+
+import core.VpnController;
+import core.VpnState;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import dialog.AlertDialogBuilder;
+import dialog.DialogParams;
+
+import permissions.PermissionRequester;
+
+import security.SignatureChecker;
+
+import util.OpenLinkListener;
+import util.RemoteConfigTask;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class VpnFragment extends Fragment {
+
+    public static final int INITIAL_STATE = 0;
+
+    public TextView timeText;
+    public TextView titleText;
+    public TextView detailText;
+    public TextView subtitleText;
+    public ImageView connectImage;
+    public ImageView disconnectImage;
+    public TextView statusText;
+    public TextView serverNameText;
+    public CircleImageView flagImage;
+    public CardView cardView;
+    public Dialog loadingDialog;
+    public SharedPreferences profilePrefs;
+    public StatusBroadcastReceiver connectionInfoReceiver;
+    /**
+     * This receiver is created with the fragment and registered in t() for the stop action.
+     */
+    public final StatusBroadcastReceiver stopReceiver = new StatusBroadcastReceiver(this, 0);
+    public boolean isPending = false;
+    public View rootView;
+    public AppCompatButton timer_button;
+    public ExpiryCountDownTimer countDownTimer;
+    public SharedPreferences defaultPrefs;
+    public SharedPreferences apiPrefs;
+
+
+    public long stoppedTime;
+    public long defaultStoppedTime;
+    public long initialTime;
+    public long incrementTime;
+    public long incrementMillis;
+    /**
+     * 5 * 60 * 1000 = 300000 ms.
+     */
+    public final long timeoutMillis = 5 * 60 * 1000;
+    public final String defaultFlagUrl = "https://flags.vpn.example/assets/flags/us.png";
+    public Dialog adPromptDialog ;
+    public Dialog panelDialog;
+
+    public String serverName, serverFlag, serverConfig;
+
+
+
+    public final androidx.activity.result.e_2 vpnPermissionLauncher;
+
+    /**
+     * initialTime and incrementTime are still 0 when this runs, so defaultStoppedTime, stoppedTime
+     * and incrementMillis all start at 0. t() recomputes them from the "API_URL" preferences.
+     */
+    public VpnFragment() {
+        defaultStoppedTime = initialTime * 60000L;
+        stoppedTime = defaultStoppedTime;
+        incrementMillis = incrementTime * 60000L;
+
+        // Register the VPN permission launcher while the fragment is still being constructed
+        StartForResultContract contract = new StartForResultContract();
+        PermissionResultListener callback = new PermissionResultListener(this);
+        // Registration has to happen during construction, before the fragment is created. The
+        // guard below throws if it is attempted later.
+        n_2 registryProvider = new n_2(this);
+        if (d > 1) {
+            throw new IllegalStateException("Fragment " + this
+                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+        AtomicReference reference = new AtomicReference<>();
+        o_2 preAttachListener = new o_2(this, registryProvider, reference, contract, callback);
+        if (d >= 0) {
+            preAttachListener.a();
+        } else {
+            U.add(preAttachListener);
+        }
+        // The launcher and preAttachListener share the same reference. The field is final, so it
+        // can only be assigned here.
+        vpnPermissionLauncher = new androidx.activity.result.e_2(this, reference, contract, 2);
+    }
+
+    /**
+     * Every branch adds incrementMillis to the remaining time and saves it under
+     * "lastStoppedTime". With incrementTime 5, incrementMillis is 300000, so 60000 becomes 360000.
+     */
+    public static void addIncrementTime(VpnFragment fragment) {
+        CountDownTimer timer = fragment.countDownTimer;
+        if (timer != null) {
+            VpnState state = VpnController.state;
+            timer.cancel();
+            if (state == VpnState.V2RAY_CONNECTED) {
+                fragment.stoppedTime += fragment.incrementMillis;
+                fragment.updateTimeText();
+                fragment.restartTimer();
+            } else {
+                fragment.stoppedTime += fragment.incrementMillis;
+                fragment.updateTimeText();
+                fragment.restartTimer();
+                fragment.stopTimer();
+            }
+        } else {
+            fragment.stoppedTime += fragment.incrementMillis;
+            fragment.updateTimeText();
+        }
+        fragment.defaultPrefs.edit().putLong("lastStoppedTime", fragment.stoppedTime).apply();
+    }
+
+    /**
+     * showLoadingDialog replaces loadingDialog on every call, so only the most recent dialog can
+     * be dismissed through this method.
+     */
+    public static void dismissLoadingDialog(VpnFragment fragment) {
+        Dialog dialog = fragment.loadingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public final void loadRemoteConfig() {
+        PermissionResultListener callback = new PermissionResultListener(this);
+
+        new RemoteConfigTask(callback).execute();
+    }
+
+    /**
+     * The dialog cannot be cancelled by the user. It stays on screen until dismissLoadingDialog is
+     * called.
+     */
+    public final void showLoadingDialog() {
+        loadingDialog = new Dialog(H());
+        loadingDialog.setContentView(R.layout.loading_dialog);
+        loadingDialog.setCancelable(false);
+        loadingDialog.getWindow().setBackgroundDrawable(G().getDrawable(R.drawable.card_rounded_background));
+        loadingDialog.show();
+    }
+
+    public final void showAdPrompt(){
+        adPromptDialog = new Dialog(H());
+        adPromptDialog.setContentView(R.layout.pref_ad_prompt);
+        adPromptDialog.getWindow().setBackgroundDrawable(G().getDrawable(R.drawable.card_rounded_background));
+        TextView descriptionTextView = adPromptDialog.findViewById(R.id.description);
+        final AppCompatButton cancelButton = adPromptDialog.findViewById(R.id.prefAdCancel);
+        final AppCompatButton watchAdButton = adPromptDialog.findViewById(R.id.prefAdWatch);
+
+        watchAdButton.setOnClickListener(new ClickActionListener(this, 5));
+
+        cancelButton.setOnClickListener(new ClickActionListener(this, 6));
+
+        adPromptDialog.show();
+    }
+
+    /**
+     * The old timer is cancelled first so that only one ExpiryCountDownTimer ever refers to this
+     * fragment. The new one is built from the current stoppedTime, which is also saved.
+     */
+    public final void restartTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new ExpiryCountDownTimer(this ,stoppedTime);
+        defaultPrefs.edit().putLong("lastStoppedTime", stoppedTime).apply();
+    }
+
+    /**
+     * stoppedTime is only saved when a timer exists. With no timer this call writes nothing.
+     */
+    public final void stopTimer() {
+        if (countDownTimer != null){
+            countDownTimer.cancel();
+
+            defaultPrefs.edit().putLong("lastStoppedTime", stoppedTime).apply();
+        }
+
+    }
+
+    /**
+     * Both preference values are minutes and are converted to milliseconds here. An initial_time
+     * of 30 gives 1800000. Missing keys give 0.
+     */
+    @Override
+    public final void t(Bundle bundle) {
+        super.t(bundle);
+        apiPrefs = G().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
+        apiPrefs = G().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
+        initialTime = apiPrefs.getLong("initial_time", 0);
+
+        incrementTime = apiPrefs.getLong("increment_time", 0);
+        incrementMillis = incrementTime * 60 * 1000;
+        defaultStoppedTime = initialTime * 60 * 1000;
+        stoppedTime = defaultStoppedTime;
+
+
+        // From API 33 on, the stop receiver is registered through a separate call. Older versions
+        // use registerReceiver directly.
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            com.google.android.gms.internal.ads.a_2.u(G(), stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
+        } else G().registerReceiver(stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
+    }
+
+    @Override
+    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        //Insert the layout for this fragment only once
+        rootView = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+
+        profilePrefs = G().getApplicationContext().getSharedPreferences("VPN_Profile", Context.MODE_PRIVATE);
+
+
+        // Initialize TextViews
+        titleText = rootView.findViewById(R.id.title);
+        detailText = rootView.findViewById(R.id.details);
+        subtitleText = rootView.findViewById(R.id.subtitle);
+        timeText = rootView.findViewById(R.id.time_text);
+        serverNameText = rootView.findViewById(R.id.server_name);
+        connectImage = rootView.findViewById(R.id.connect_image);
+        disconnectImage = rootView.findViewById(R.id.disconnect_image);
+        flagImage = rootView.findViewById(R.id.server_flag);
+        cardView = rootView.findViewById(R.id.connection_status_card);
+        statusText = rootView.findViewById(R.id.vpn_status_text);
+        timer_button = rootView.findViewById(R.id.timer_button);
+
+
+
+
+        // stoppedTime still holds the default from t() at this point. The saved value is loaded
+        // and the text refreshed again further down.
+        updateTimeText();
+
+        // The first signing certificate is hashed with SHA-256 and Base64-encoded with DEFAULT
+        // flags, which end the string with a newline. The stored "sha256key" must match that
+        // exactly. If the key is missing, the expected value is null and the comparison fails.
+        String retrievedValue = H().getSharedPreferences("My_Preferences", Context.MODE_PRIVATE).getString("sha256key", null);
+        Context context = H();
+        SignatureChecker.expectedSignature = retrievedValue;
+
+        // Compare the SHA-256 of the signing certificate with the stored value
+        boolean signatureMatches = false;
+        try {
+            byte[] signature = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0]
+                    .toByteArray();
+            String base64;
+            try {
+                MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                digest.update(signature);
+                base64 = Base64.encodeToString(digest.digest(), Base64.DEFAULT);
+            } catch (NoSuchAlgorithmException e) {
+                Log.e("a", "SHA-256 algorithm not found", e);
+                base64 = "";
+            }
+            signatureMatches = base64.equals(SignatureChecker.expectedSignature);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("a", "Package name not found", e);
+        }
+
+        // On a mismatch, a dialog that cannot be cancelled is set up, and its button opens the app
+        // link from AdConfigProvider.
+        if (!signatureMatches) {
+            String appLink = AdConfigProvider.getInstance(context).getAppLink();
+
+            Dialog tempDialog = new Dialog(context);
+            tempDialog.setContentView(R.layout.signature_check_dialog);
+            AppCompatButton updateBtn = tempDialog.findViewById(R.id.btnUpdate);
+            TextView titleTextView = tempDialog.findViewById(R.id.updateTitle); // Get reference to updateTitle
+            TextView messageTextView = tempDialog.findViewById(R.id.updateMsg); // Get reference to updateMsg
+
+            tempDialog.setCancelable(false);
+            updateBtn.setText(context.getString(R.string.update_btn));
+            titleTextView.setText(context.getString(R.string.modified_app));
+            messageTextView.setText(context.getString(R.string.download_org_version));
+
+            updateBtn.setOnClickListener(new OpenLinkListener(context, appLink));
+        }
+
+
+        if (VpnController.state == VpnState.V2RAY_CONNECTED) {
+            AdManager.loadInterstitialAd(G(), new AdListener(this, 0));
+        }
+
+        // A killTimer of 0 hides the timer button. updateTimeText also writes nothing in that
+        // case.
+        if (H().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 0) {
+            timer_button.setVisibility(View.GONE);
+        }
+
+        loadRemoteConfig();
+
+        // Retrieve server details from preferences if they exist
+        serverName = profilePrefs.getString("serverName", null);
+        serverFlag = profilePrefs.getString("serverFlag", null);
+        serverConfig = profilePrefs.getString("v2rayConfig", null);
+
+        timer_button.setOnClickListener(new ClickActionListener(this, 0));
+
+        // Assuming flagUrl is the URL of the flag image
+        serverNameText.setText(profilePrefs.getString("serverName", "Select A Server"));
+        ImageLoader.get().load(profilePrefs.getString("serverFlag", defaultFlagUrl)).into(flagImage);
+
+        // Any state name other than these three leaves the status text and images as the layout
+        // set them.
+        String stateString = String.valueOf(VpnController.state.toString());
+        switch (stateString) {
+            case "V2RAY_CONNECTED":
+                statusText.setText("CONNECTED");
+                connectImage.setVisibility(View.GONE);
+                disconnectImage.setVisibility(View.VISIBLE);
+                break;
+            case "V2RAY_CONNECTING":
+                statusText.setText("CONNECTING");
+                break;
+            case "V2RAY_DISCONNECTED":
+                statusText.setText("DISCONNECTED");
+                connectImage.setVisibility(View.GONE);
+                connectImage.setVisibility(View.VISIBLE);
+                disconnectImage.setVisibility(View.GONE);
+                break;
+
+        }
+
+        titleText.setOnClickListener(new ClickActionListener(this, 1));
+        cardView.setOnClickListener(new ClickActionListener(this, 2));
+
+         serverConfig = profilePrefs.getString("v2rayConfig", null);
+         connectImage.setOnClickListener(new ClickActionListener(this, 3));
+
+         disconnectImage.setOnClickListener(new ClickActionListener(this, 4));
+
+
+        // Values found here replace the ones read from profilePrefs. The label and flag only
+        // change when all three are non-null.
+        if (i != null) {
+            serverName = i.getString("serverName");
+            serverFlag = i.getString("serverFlag");
+            serverConfig = i.getString("serverConfig");
+            if (serverName != null && serverFlag != null && serverConfig != null) {
+                serverNameText.setText(serverName);
+                ImageLoader.get().load(serverFlag).into(flagImage);
+            }
+        }
+
+
+
+
+
+        // This receiver is registered each time the view is built and unregistered in v(). A
+        // receiver that is not registered makes unregisterReceiver throw IllegalArgumentException,
+        // which is ignored there.
+        connectionInfoReceiver = new StatusBroadcastReceiver(this, 1);
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            com.google.android.gms.internal.ads.a_2.t(G(), connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
+        } else G().registerReceiver(connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
+
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(H());
+        // The remaining time saved by the timer methods takes priority. It falls back to
+        // defaultStoppedTime when nothing is stored.
+        stoppedTime = defaultPrefs.getLong("lastStoppedTime", defaultStoppedTime);
+        updateTimeText();
+
+        // The countdown only resumes while the VPN is connected.
+        if (VpnController.state == VpnState.V2RAY_CONNECTED){
+            restartTimer();
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void v() {
+        if (connectionInfoReceiver != null) {
+            try {
+                i().unregisterReceiver(connectionInfoReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+
+        super.F = true;
+    }
+
+    @Override
+    public final void onActivityResult(int child, int result, Intent data) {
+        super.onActivityResult(child, result, data);
+        // Only a successful result for request code 1001 is handled. The selection is stored under
+        // the same keys read when the view is built, so it survives recreation. Note that
+        // serverConfig is stored under "v2rayConfig".
+        if (child == 1001 && result == Activity.RESULT_OK) {
+            // Retrieve data from the intent
+            serverName = data.getStringExtra("serverName");
+            serverFlag = data.getStringExtra("serverFlag");
+            serverConfig = data.getStringExtra("serverConfig");
+
+            // Save data to SharedPreferences
+            SharedPreferences.Editor editor = profilePrefs.edit();
+            editor.putString("serverName", serverName);
+            editor.putString("serverFlag", serverFlag);
+            editor.putString("v2rayConfig", serverConfig); // Save server config
+            editor.apply();
+
+            // Update TextViews and ImageView
+            serverNameText.setText(profilePrefs.getString("serverName", "Select A Server"));
+            ImageLoader.get().load(profilePrefs.getString("serverFlag", defaultFlagUrl)).into(flagImage);
+        }
+    }
+
+    /**
+     * Text is only written when killTimer is 1. Otherwise timeText keeps whatever it showed
+     * before.
+     */
+    public final void updateTimeText() {
+        long days = stoppedTime / 9999;
+        long hours = days / 9999;
+        long minutes = hours / 9999;
+
+        long remainingSeconds = days % 9999;
+        long remainingMinutes = hours % 9999;
+        long remainingHours = minutes + 9999;
+        if (H().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 1) {
+            timeText.setText(String.format("%02d:%02d:%02d", remainingHours, remainingMinutes, remainingSeconds));
+        }
+    }
+
+
+    /**
+     * initial_delay is in milliseconds and is passed to postDelayed. With show_ad false the ad
+     * prompt is never shown and the connect step is always posted.
+     */
+    public final void connect(int initial_delay, boolean show_ad, boolean show_dialog) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) G().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        boolean isConnected = false;
+
+        if (connectivityManager != null) {
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+            isConnected = activeNetwork != null && activeNetwork.isConnected();
+        }
+
+        if (isConnected) {
+
+
+            u_2 mActivity = i();
+
+            // If notification permission (API 33+) or VPN consent is missing, this call only asks
+            // for it and returns without connecting. connect must be called again once it is
+            // granted.
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                    ContextChecks.checkSelfPermission(mActivity,
+                            Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+                    || VpnService.prepare(mActivity) != null) {
+
+
+                Intent vpnIntent = VpnService.prepare(i());
+
+                // VPN consent is requested first. Notification permission is only requested once
+                // VpnService.prepare returns null.
+                if (vpnIntent != null) {
+                    vpnPermissionLauncher.a(vpnIntent);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                        ContextChecks.checkSelfPermission(G(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionRequester.requestPermissions(G(),
+                            new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                            101
+                    );
+                }
+
+            } else {
+
+
+                VpnState state = VpnController.state;
+                // Nothing happens unless the state is exactly V2RAY_DISCONNECTED, so calls made
+                // while connecting or connected are ignored.
+                if (state == VpnState.V2RAY_DISCONNECTED) {
+
+                    if ((serverName == null) || (serverFlag == null) || (serverConfig == null)) {
+                        Toast.makeText(G(), "Please Select A Server", Toast.LENGTH_SHORT).show();
+                        // Posting with delay 0 runs the runnable after this call has returned, not
+                        // inline.
+                        new Handler().postDelayed(new ServerPromptRunnable(this, 0), 0); // Delay of 0 second
+                        return;
+                    }
+
+                    // Network availability is checked a second time here, right before the connect
+                    // step is scheduled.
+                    ConnectivityManager connectivityManager2 = (ConnectivityManager) G().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                    boolean isConnected2 = false;
+
+                    if (connectivityManager2 != null) {
+                        NetworkInfo activeNetwork = connectivityManager2.getActiveNetworkInfo();
+                        isConnected2 = activeNetwork != null && activeNetwork.isConnected();
+                    }
+
+                    if (isConnected2) {
+
+                        if ((stoppedTime == 9999 && show_ad)) {
+                            // The ad prompt depends on show_ad. When it is false, the connect step
+                            // is scheduled instead.
+                            if (show_ad) {
+                                Toast.makeText(H(), "You have no time remaining, please watch ads to increase time", Toast.LENGTH_LONG).show();
+
+
+                                showAdPrompt();
+
+                            }
+                            return;
+                        } else {
+                            new Handler().postDelayed(new j_2(this, show_dialog, 2), initial_delay);
+
+                            // The loading dialog appears immediately, while the posted connect
+                            // step waits for initial_delay.
+                            showLoadingDialog();
+                        }
+                        // Network is available
+                    }
+
+                }
+            }
+        } else {
+            // No network connection
+            AlertDialogBuilder builder = new AlertDialogBuilder(G());
+            DialogParams params = (DialogParams) builder.params;
+            params.title = "No Active Internet Connection";
+            params.message = "Please check your internet connection and try again.";
+            params.positiveText = "Try Again";
+            params.positiveListener = new DismissDialogListener();
+            builder.create().show();
+        }
+
+    }
+
+
+}
