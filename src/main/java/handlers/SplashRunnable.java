@@ -10,9 +10,9 @@ import com.guardnest.guardnestvpn.Views.SplashActivity;
 
 import callbacks.SplashCallback;
 
-import adconfig.AdConfigProvider;
+import app.config.AdConfigProvider;
 
-import admanager.AdManager;
+import app.ads.AdManager;
 
 public final class SplashRunnable implements Runnable {
     

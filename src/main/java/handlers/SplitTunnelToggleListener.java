@@ -36,7 +36,9 @@ public final class SplitTunnelToggleListener implements View.OnClickListener {
                     // writes asynchronously, once per app.
                     appListAdapter.preferences.edit().putBoolean(app.activityInfo.packageName, true).apply();
                 }
-                activity.appsAdapter.a.b();
+                // The whole selection is what the VPN service and a reopened screen read.
+                appListAdapter.preferences.edit().putStringSet("selectedApps", appListAdapter.selectedPackages).apply();
+                activity.appsAdapter.notifyDataSetChanged();
                 break;
             default:
                 AppListAdapter appsAdapter = activity.appsAdapter;
@@ -47,7 +49,8 @@ public final class SplitTunnelToggleListener implements View.OnClickListener {
                     appsAdapter.selectedPackages.remove(packageName);
                     appsAdapter.preferences.edit().putBoolean(resolveInfo.activityInfo.packageName, false).apply();
                 }
-                activity.appsAdapter.a.b();
+                appsAdapter.preferences.edit().putStringSet("selectedApps", appsAdapter.selectedPackages).apply();
+                activity.appsAdapter.notifyDataSetChanged();
                 break;
         }
     }

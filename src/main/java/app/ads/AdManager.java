@@ -11,20 +11,39 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import vpn.VpnState;
-import vpn.VpnState2;
-import adcallbacks.InterstitialCallback;
-import config.AdConfigProvider;
+import admode.AdMode;
+import app.vpn.model.VpnState;
+import app.vpn.model.VpnStatus;
+import app.ads.callback.InterstitialCallback;
+import app.config.AdConfigProvider;
+import com.google.android.gms.ads.MobileAds;
 
 public abstract class AdManager {
     public static final int DEFAULT_VALUE = 0;
+    /** The activity that init() prepared, on which load() shows the splash ad. */
+    public static FragmentActivity activity;
+
+    public static void init(Activity activity) {
+        MobileAds.initialize(activity);
+        AdManager.activity = (FragmentActivity) activity;
+    }
+
+    /** Loads the ad that the mode asks for; with no ad to load the callback hears onAdNotShown at once. */
+    public static void load(AdMode adMode, InterstitialCallback interstitialCallback) {
+        if (adMode == AdMode.INTERSTITIAL) {
+            loadInterstitialAd(activity, interstitialCallback);
+        } else {
+            interstitialCallback.onAdNotShown();
+        }
+    }
+
     public static void loadBannerAd(Activity activity, LinearLayout linearLayout) {
         // Integer.parseInt throws NumberFormatException for a null or non-numeric config value.
         // Only exactly 1 enables banners.
         if (Integer.parseInt(AdConfigProvider.getConfig(activity).getBanner_ad()) == 1) {
             BaseAdView adView = null;
             boolean connected;
-            if (VpnState2.state == VpnState.V2RAY_CONNECTED) {
+            if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
                 connected = true;
             } else {
                 connected = false;

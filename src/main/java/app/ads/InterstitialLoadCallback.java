@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adcallbacks.InterstitialCallback;
+import app.ads.callback.InterstitialCallback;
 
 /**
  * Loading and showing are one step: the ad is shown as soon as it loads. The activity is held

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import adcallbacks.RewardCallback;
+import app.ads.callback.RewardCallback;
 
 /**
  * A loaded ad is shown at once. Outcomes reach the caller through the adapter, not through

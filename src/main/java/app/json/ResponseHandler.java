@@ -19,7 +19,6 @@ import app.servers.ServerAdapter;
 import app.vpn.ui.ReconnectRunnable;
 import app.vpn.ui.VpnFragment;
 
-import com.google.android.material.datepicker.m_2;
 import com.google.gson.Gson;
 import com.guardnest.guardnestvpn.Models.AppSettings;
 import com.guardnest.guardnestvpn.Models.ServersModel;
@@ -54,10 +53,10 @@ import responses.StatusCallback;
 
 import runners.Runner;
 
-import callbacks.InterstitialCallback;
-import callbacks.RewardCallback;
+import app.ads.callback.InterstitialCallback;
+import app.ads.callback.RewardCallback;
 
-import checks.AdConfigProvider;
+import java.util.Objects;
 
 /** Handles JSON response from server. */
 public final class ResponseHandler implements ReportWriter, StatusCallback, RewardCallback, InterstitialCallback, V2RayVPNServiceSupportsSet {
@@ -78,11 +77,11 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
         // Stage is set to 9 again after delegating. The null check runs only after the pool is
         // built.
         this.stage = 9;
-        AdConfigProvider.checkNotNull(timeUnit, "timeUnit");
+        Objects.requireNonNull(timeUnit, "timeUnit");
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdShown() {
         // Stage 1 retries with reconnect kind 1 after 10 s, and every other stage posts the j_2
         // task after 2 s.
         switch (this.stage) {
@@ -102,12 +101,12 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
         // Only valid when owner is a VpnFragment. The increment is applied before the loading
         // indicator is dismissed.
         VpnFragment fragment = (VpnFragment) this.owner;
-        VpnFragment.applyIncrement(fragment);
-        VpnFragment.dismissLoading(fragment);
+        VpnFragment.addIncrementTime(fragment);
+        VpnFragment.dismissLoadingDialog(fragment);
     }
 
     @Override
-    public final void onFailed() {
+    public final void onAdNotShown() {
         // Retries with reconnect kind 0 after 10 s.
         new Handler().postDelayed(new ReconnectRunnable(this, 0), 10_000L);
     }
@@ -168,7 +167,7 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 serverAdapter.activity = serversActivity;
                 serversActivity.serversList.setAdapter(serverAdapter);
                 SwipeRefreshLayout swipeRefreshLayout = serversActivity.swipeRefresh;
-                if (swipeRefreshLayout.f) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 Dialog dialog = serversActivity.loadingDialog;
@@ -213,7 +212,7 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                     textView.setText(dialogTitle);
                     textView2.setText(dialogMessage);
                     appCompatButton.setText(buttonText);
-                    appCompatButton.setOnClickListener(new m_2(statusHandler, 4));
+                    appCompatButton.setOnClickListener(new LinkOrExitListener((MainActivity) statusHandler.owner, "Exit", dialog2, 0));
                     dialog2.show();
                     return;
                 }

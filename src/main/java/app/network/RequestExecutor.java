@@ -10,7 +10,7 @@ import execution.WorkContext;
 import requests.Request;
 import requests.RequestSource;
 
-import checks.AdConfigProvider;
+import java.util.Objects;
 
 import control.VpnController;
 
@@ -34,7 +34,7 @@ public final class RequestExecutor {
     public ResultStream execute(Request request) {
         // Validated before the task is built, so a null request fails here and not inside the
         // stream.
-        AdConfigProvider.checkNotNull(request, "request");
+        Objects.requireNonNull(request, "request");
         WorkContext context = Pools.shared;
         // The task captures this executor and the request, and the stream comes from a block run
         // in a scope built over DefaultDispatch.instance.

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,20 +20,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import recycler.RowAdapter;
-import recycler.RowHolder;
 
 /**
  * Lists apps with a switch each. Selection lives in selectedPackages, loaded once from "MyPrefs"
  * and updated in memory and in preferences by AppToggleListener.
  */
-public final class AppListAdapter extends RowAdapter {
-    public final List apps;
+public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final List<ResolveInfo> apps;
     public final PackageManager packageManager;
     public final SharedPreferences preferences;
     public final Set selectedPackages;
 
-    public AppListAdapter(List apps, PackageManager packageManager, Context context) {
+    public AppListAdapter(List<ResolveInfo> apps, PackageManager packageManager, Context context) {
         this.apps = apps;
         this.packageManager = packageManager;
         // Mode 0 is Context.MODE_PRIVATE.
@@ -48,7 +47,7 @@ public final class AppListAdapter extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RowHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
         ResolveInfo resolveInfo = (ResolveInfo) this.apps.get(position);
         // A new thread is started on every bind, including rebinds of recycled rows.
@@ -68,7 +67,7 @@ public final class AppListAdapter extends RowAdapter {
     }
 
     @Override
-    public final RowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself; passing the parent still
         // applies its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);

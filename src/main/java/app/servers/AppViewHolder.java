@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views of one app row; null until AppListAdapter.onCreateViewHolder assigns them.
  */
-public final class AppViewHolder extends RowHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
     public TextView packageName;

@@ -1,11 +1,12 @@
 package app.servers;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +18,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import recycler.RowAdapter;
-import recycler.RowHolder;
 
 import selection.ServerSelectionHost;
 
@@ -26,7 +25,7 @@ import selection.ServerSelectionHost;
  * servers, context and activity are public fields read directly here, so they must be set before
  * the list is shown or these calls fail.
  */
-public final class ServerAdapter extends RowAdapter {
+public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List servers;
     public Context context;
     public ServerSelectionHost activity;
@@ -37,15 +36,15 @@ public final class ServerAdapter extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RowHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ServerViewHolder viewHolder = (ServerViewHolder) holder;
-        ImageLoader picasso = ImageLoader.get();
+        Picasso picasso = Picasso.get();
         String flagURL = ((ServersModel) servers.get(position)).getFlagURL();
-        ImageRequest c = picasso.load(flagURL);
+        RequestCreator c = picasso.load(flagURL);
         // One drawable serves as placeholder and error image, so a missing flag looks the same as
         // one still loading.
-        c.placeholderResId = 2131165359;
-        c.errorResId = 2131165359;
+        c.placeholder(2131165359);
+        c.error(2131165359);
         c.into(viewHolder.flagImage);
         String str = ((ServersModel) servers.get(position)).getServerName();
         viewHolder.nameText.setText(str);
@@ -56,7 +55,7 @@ public final class ServerAdapter extends RowAdapter {
     }
 
     @Override
-    public final RowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with this.context rather than the parent's, so context must be set first.
         View v = LayoutInflater.from(this.context).inflate(R.layout.server_item2, parent, false);
         ServerViewHolder holder = new ServerViewHolder(v);

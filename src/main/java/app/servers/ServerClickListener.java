@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.guardnest.guardnestvpn.Models.ServersModel;
 import com.guardnest.guardnestvpn.Views.ServersActivity;
 
-import state.VpnState;
-import state.VpnStatus;
+import app.vpn.model.VpnState;
+import app.vpn.model.VpnStatus;
 
 import selection.ServerSelectionHost;
 
@@ -36,7 +36,7 @@ public final class ServerClickListener implements View.OnClickListener {
             ServersActivity activity = (ServersActivity) host;
             // A running connection is stopped by broadcast before the new choice is returned; 0 is
             // Toast.LENGTH_SHORT.
-            if (VpnStatus.currentState == VpnState.V2RAY_CONNECTED) {
+            if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
                 activity.sendBroadcast(new Intent("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
                 Toast.makeText(activity, "Connecting again !", 0).show();
             }

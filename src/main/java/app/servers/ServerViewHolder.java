@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Flag image and name label of one server row, assigned by ServerAdapter.onCreateViewHolder.
  */
-public final class ServerViewHolder extends RowHolder {
+public final class ServerViewHolder extends RecyclerView.ViewHolder {
     public CircleImageView flagImage;
     public TextView nameText;
 

@@ -11,7 +11,7 @@ import client.ServiceClient;
 
 import task.DeliveryRunnable;
 
-import common.ProfileParcel;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Binder stub that turns incoming transaction codes into typed arguments; only code 8 hands its
@@ -26,7 +26,7 @@ public abstract class AuthCallbacksStub extends zab implements IAuthCallbacks {
             case 3: {
                 // Arguments are read in the order the sender wrote them; reading them in another
                 // order misreads the rest.
-                ProfileParcel p = zac.zaa(in, ProfileParcel.CREATOR);
+                ConnectionResult p = zac.zaa(in, ConnectionResult.CREATOR);
                 IntentResult i = zac.zaa(in, IntentResult.CREATOR);
                 break;
             }

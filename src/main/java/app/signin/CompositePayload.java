@@ -1,28 +1,28 @@
 package app.signin;
 
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.B_2;
+import com.google.android.gms.common.internal.zav;
 
-import base.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import common.CreatorFactory;
-import common.ProfileParcel;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Parcelable with a result code and two nested objects; it arrives through AuthCallbacksStub code
  * 8.
  */
-public final class CompositePayload extends ParcelableBase {
+public final class CompositePayload extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CompositePayload> CREATOR = new CreatorFactory(14);
     public final int resultCode;
-    public final ProfileParcel payload;
-    public final B_2 details;
+    public final ConnectionResult payload;
+    public final zav details;
 
-    public CompositePayload(int resultCode, ProfileParcel payload, B_2 details) {
+    public CompositePayload(int resultCode, ConnectionResult payload, zav details) {
         this.resultCode = resultCode;
         this.payload = payload;
         this.details = details;
@@ -30,12 +30,11 @@ public final class CompositePayload extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = ParcelWriter.beginObject(out, 20293);
-        ParcelWriter.writeHeader(out, 1, 4);
-        out.writeInt(resultCode);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, resultCode);
         // Nested fields keep ids 2 and 3; readers match by id, so renumbering breaks them.
-        ParcelWriter.writeParcelable(out, 2, payload, flags);
-        ParcelWriter.writeParcelable(out, 3, details, flags);
-        ParcelWriter.endObject(out, start);
+        SafeParcelWriter.writeParcelable(out, 2, payload, flags, false);
+        SafeParcelWriter.writeParcelable(out, 3, details, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

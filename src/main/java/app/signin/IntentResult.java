@@ -1,12 +1,12 @@
 package app.signin;
 
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import common.CreatorFactory;
 
@@ -14,7 +14,7 @@ import common.CreatorFactory;
  * Parcelable holding a result code, a request code and an optional Intent, written as fields 1 to
  * 3.
  */
-public final class IntentResult extends ParcelableBase {
+public final class IntentResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IntentResult> CREATOR = new CreatorFactory(11);
     public final int resultCode;
     public final int requestCode;
@@ -29,13 +29,11 @@ public final class IntentResult extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Readers match fields by id, so ids 1 to 3 must stay fixed for each value.
-        int start = ParcelWriter.beginObject(out, 20293);
+        int start = SafeParcelWriter.beginObjectHeader(out);
         // Header for field 1 with length 4, the size of the int written next.
-        ParcelWriter.writeHeader(out, 1, 4);
-        out.writeInt(resultCode);
-        ParcelWriter.writeHeader(out, 2, 4);
-        out.writeInt(requestCode);
-        ParcelWriter.writeParcelable(out, 3, data, flags);
-        ParcelWriter.endObject(out, start);
+        SafeParcelWriter.writeInt(out, 1, resultCode);
+        SafeParcelWriter.writeInt(out, 2, requestCode);
+        SafeParcelWriter.writeParcelable(out, 3, data, flags, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

@@ -1,11 +1,11 @@
 package app.signin;
 
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import common.CreatorFactory;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Parcelable holding a string list as field 1 and a title as field 2.
  */
-public final class StringListResult extends ParcelableBase {
+public final class StringListResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StringListResult> CREATOR = new CreatorFactory(12);
     public final List items;
     public final String title;
@@ -27,11 +27,11 @@ public final class StringListResult extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = ParcelWriter.beginObject(out, 20293);
+        int start = SafeParcelWriter.beginObjectHeader(out);
         // Field ids, not constructor argument order, fix the layout: the constructor takes the
         // title first.
-        ParcelWriter.writeStringList(out, 1, items);
-        ParcelWriter.writeString(out, 2, title);
-        ParcelWriter.endObject(out, start);
+        SafeParcelWriter.writeStringList(out, 1, items, false);
+        SafeParcelWriter.writeString(out, 2, title, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

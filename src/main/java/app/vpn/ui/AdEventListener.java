@@ -21,12 +21,12 @@ public final class AdEventListener implements InterstitialCallback, RewardCallba
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdShown() {
         switch (this.action) {
             case 0:
                 break;
             case 1:
-                VpnFragment.showAdChoice(this.fragment);
+                this.fragment.showAdPrompt();
                 break;
             default:
                 // The Handler is bound to the calling thread's looper, so this must be called on a
@@ -37,12 +37,12 @@ public final class AdEventListener implements InterstitialCallback, RewardCallba
     }
 
     @Override
-    public final void onRewardEarned() {
-        VpnFragment.applyIncrement(this.fragment);
+    public final void onRewarded() {
+        VpnFragment.addIncrementTime(this.fragment);
     }
 
     @Override
-    public final void onAdFailed() {
+    public final void onAdNotShown() {
         switch (this.action) {
             case 0:
                 break;

@@ -41,39 +41,39 @@ public final class ClickActionListener implements View.OnClickListener {
                 // All three server fields must be set before connecting. Otherwise the user is
                 // sent to the server list, with request code 1001 so the result comes back to the
                 // fragment.
-                if (vpnFragment.serverName != null && vpnFragment.serverCountry != null && vpnFragment.serverConfig != null) {
-                    vpnFragment.toggleConnection();
+                if (vpnFragment.serverName != null && vpnFragment.serverFlag != null && vpnFragment.serverConfig != null) {
+                    vpnFragment.showAdPrompt();
                 } else {
-                    Toast.makeText(vpnFragment.H(), "Please select a server", 0).show();
-                    vpnFragment.startActivityForResult(new Intent(vpnFragment.G(), ServersActivity.class), 1001);
+                    Toast.makeText(vpnFragment.requireContext(), "Please select a server", 0).show();
+                    vpnFragment.startActivityForResult(new Intent(vpnFragment.requireActivity(), ServersActivity.class), 1001);
                 }
                 return;
             case 1: {
                 int i = VpnFragment.INITIAL_STATE;
-                Toast.makeText(vpnFragment.G(), "Loading IP...", 0).show();
-                vpnFragment.loadIpInfo();
+                Toast.makeText(vpnFragment.requireActivity(), "Loading IP...", 0).show();
+                vpnFragment.loadRemoteConfig();
                 return;
             }
             case 2: {
                 int i = VpnFragment.INITIAL_STATE;
                 vpnFragment.getClass();
-                vpnFragment.startActivityForResult(new Intent(vpnFragment.G(), ServersActivity.class), 1001);
+                vpnFragment.startActivityForResult(new Intent(vpnFragment.requireActivity(), ServersActivity.class), 1001);
                 return;
             }
             case 3: {
                 int i = VpnFragment.INITIAL_STATE;
-                vpnFragment.extendTime(1500, true, true);
+                vpnFragment.connect(1500, true, true);
                 return;
             }
             case 4: {
                 int i = VpnFragment.INITIAL_STATE;
                 vpnFragment.getClass();
-                (vpnFragment.pendingDialog = new Dialog(vpnFragment.H())).setContentView(2131492918);
+                (vpnFragment.pendingDialog = new Dialog(vpnFragment.requireContext())).setContentView(2131492918);
                 AppCompatButton confirmButton = (AppCompatButton) vpnFragment.pendingDialog.findViewById(2131296376);
                 TextView cancelText = (TextView) vpnFragment.pendingDialog.findViewById(2131296375);
                 // Not cancelable, so only the confirm or cancel button can close it.
                 vpnFragment.pendingDialog.setCancelable(false);
-                vpnFragment.pendingDialog.getWindow().setBackgroundDrawable(vpnFragment.G().getDrawable(2131165318));
+                vpnFragment.pendingDialog.getWindow().setBackgroundDrawable(vpnFragment.requireActivity().getDrawable(2131165318));
                 confirmButton.setOnClickListener(new ClickActionListener(vpnFragment, 7));
                 cancelText.setOnClickListener(new ClickActionListener(vpnFragment, 8));
                 vpnFragment.pendingDialog.show();
@@ -89,15 +89,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 // mode 1. Otherwise time is extended first and ResponseHandler mode 2 handles the
                 // ad.
                 if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
-                    Toast.makeText(vpnFragment.H(), "Loading ad...", 0).show();
-                    activity = vpnFragment.G();
+                    Toast.makeText(vpnFragment.requireContext(), "Loading ad...", 0).show();
+                    activity = vpnFragment.requireActivity();
                     AdEventListener listener = new AdEventListener(vpnFragment, 1);
                     request = new AdRequest.Builder().build();
                     nativeAdId = AdConfigProvider.getConfig(activity).getNative_ad_id();
                     loadCallback = new RewardedLoadCallback(activity, listener);
                 } else {
-                    vpnFragment.extendTime(1, false, false);
-                    activity = vpnFragment.G();
+                    vpnFragment.connect(1, false, false);
+                    activity = vpnFragment.requireActivity();
                     ResponseHandler handler = new ResponseHandler(vpnFragment, 2);
                     request = new AdRequest.Builder().build();
                     nativeAdId = AdConfigProvider.getConfig(activity).getNative_ad_id();
@@ -107,14 +107,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 6:
-                // Assumes infoDialog was created before this listener fired.
-                vpnFragment.infoDialog.dismiss();
+                // Assumes adPromptDialog was created before this listener fired.
+                vpnFragment.adPromptDialog.dismiss();
                 return;
             case 7:
                 vpnFragment.pendingDialog.dismiss();
                 // The loading dialog stays up until the interstitial listener (mode 2) moves on.
                 vpnFragment.showLoadingDialog();
-                AdManager.showInterstitial(vpnFragment.G(), new AdEventListener(vpnFragment, 2));
+                AdManager.loadInterstitialAd(vpnFragment.requireActivity(), new AdEventListener(vpnFragment, 2));
                 return;
             default:
                 // Handles action 8 (cancel) and any other unlisted code; expects pendingDialog to

@@ -13,8 +13,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import app.compat.DrawableLoader;
-import app.compat.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 import app.vpn.core.VpnController;
 import app.vpn.model.VpnState;
 import app.vpn.model.VpnStatus;
@@ -39,9 +38,9 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
         vpnFragment.stoppedTime = 0L;
         vpnFragment.updateTimeText();
         if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
-            Toast.makeText(vpnFragment.H(), "Time finished, please watch ads for more time !", 0).show();
+            Toast.makeText(vpnFragment.requireContext(), "Time finished, please watch ads for more time !", 0).show();
             // The VPN is stopped only if still connected; the timer is stopped in every case.
-            VpnController.stopVpn(vpnFragment.H());
+            VpnController.stopVpn(vpnFragment.requireContext());
         } else {
             vpnFragment.getClass();
         }
@@ -59,13 +58,12 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
         if (vpnFragment.isPending || j > vpnFragment.timeoutMillis || VpnStatus.state != VpnState.V2RAY_CONNECTED) {
             return;
         }
-        Intent intent = new Intent(vpnFragment.H(), MainActivity.class);
+        Intent intent = new Intent(vpnFragment.requireContext(), MainActivity.class);
         intent.setFlags(603979776);
         // Tapping the notification reopens MainActivity.
-        PendingIntent activity = PendingIntent.getActivity(vpnFragment.G(), 0, intent, 33554432);
-        Resources resources = vpnFragment.H().getResources();
-        ThreadLocal cache = ResourceCache.threadLocal;
-        Drawable drawable = DrawableLoader.load(resources, 2131689472, null);
+        PendingIntent activity = PendingIntent.getActivity(vpnFragment.requireActivity(), 0, intent, 33554432);
+        Resources resources = vpnFragment.requireContext().getResources();
+        Drawable drawable = ResourcesCompat.getDrawable(resources, 2131689472, null);
         // The icon is rendered to a bitmap; the bitmap itself is not used afterwards.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap();
@@ -75,8 +73,8 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         }
-        NotificationManager notificationManager = (NotificationManager) vpnFragment.G().getSystemService("notification");
-        Notification build = Build.VERSION.SDK_INT >= 26 ? com.google.android.gms.internal.ads.a_2.c(new Notification.Builder(vpnFragment.H()).setSmallIcon(2131689472).setContentText("Increase time to continue using the app").setSubText("Time is about to expire !").setContentIntent(activity).setAutoCancel(true)).build() : new Notification.Builder(vpnFragment.H()).setSmallIcon(2131689472).setContentText("Time is about to expire !").setSubText("Increase time to continue using the app").setContentIntent(activity).setAutoCancel(true).build();
+        NotificationManager notificationManager = (NotificationManager) vpnFragment.requireActivity().getSystemService("notification");
+        Notification build = Build.VERSION.SDK_INT >= 26 ? com.google.android.gms.internal.ads.a_2.c(new Notification.Builder(vpnFragment.requireContext()).setSmallIcon(2131689472).setContentText("Increase time to continue using the app").setSubText("Time is about to expire !").setContentIntent(activity).setAutoCancel(true)).build() : new Notification.Builder(vpnFragment.requireContext()).setSmallIcon(2131689472).setContentText("Time is about to expire !").setSubText("Increase time to continue using the app").setContentIntent(activity).setAutoCancel(true).build();
         // On API 26 and above the channel must exist before notify, or the notification is not
         // shown.
         if (Build.VERSION.SDK_INT >= 26) {

@@ -23,10 +23,10 @@ public final class PermissionResultListener implements ActivityResultCallback {
         int i = VpnFragment.INITIAL_STATE;
         Fragment hostFragment = this.fragment;
         hostFragment.getClass();
-        if (result.d == -1) {
-            Toast.makeText(hostFragment.i(), "Permission granted please click again on connection button", 0).show();
+        if (result.getResultCode() == -1) {
+            Toast.makeText(hostFragment.getActivity(), "Permission granted please click again on connection button", 0).show();
         } else {
-            Toast.makeText(hostFragment.i(), "Permission not granted.", 1).show();
+            Toast.makeText(hostFragment.getActivity(), "Permission not granted.", 1).show();
         }
     }
 }

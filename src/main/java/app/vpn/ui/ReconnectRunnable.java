@@ -21,10 +21,10 @@ public final class ReconnectRunnable implements Runnable {
             case 0:
                 // The target's owner must be a FragmentHolder wrapping a VpnFragment, or the casts
                 // throw ClassCastException.
-                VpnFragment.showAdChoice((VpnFragment) ((FragmentHolder) this.target.owner).fragment);
+                ((VpnFragment) ((FragmentHolder) this.target.owner).fragment).showAdPrompt();
                 return;
             default:
-                VpnFragment.showAdChoice((VpnFragment) ((FragmentHolder) this.target.owner).fragment);
+                ((VpnFragment) ((FragmentHolder) this.target.owner).fragment).showAdPrompt();
                 return;
         }
     }

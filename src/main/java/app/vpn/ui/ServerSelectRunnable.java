@@ -22,17 +22,17 @@ public final class ServerSelectRunnable implements Runnable {
             case 0:
                 // Uses the same request code 1001 as the click listener, so the server pick is
                 // handled in one place.
-                this.fragment.startActivityForResult(new Intent(this.fragment.G(), ServersActivity.class), 1001);
+                this.fragment.startActivityForResult(new Intent(this.fragment.requireActivity(), ServersActivity.class), 1001);
                 return;
             default:
                 // Disconnect path: stop the VPN, close whichever dialogs exist, confirm to the
                 // user and stop the timer. Null dialogs are skipped.
-                VpnController.stopVpn(this.fragment.i());
+                VpnController.stopVpn(this.fragment.getActivity());
                 Dialog dialog = this.fragment.loadingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Toast.makeText(this.fragment.H(), "Disconnected successfully", 0).show();
+                Toast.makeText(this.fragment.requireContext(), "Disconnected successfully", 0).show();
                 this.fragment.stopTimer();
                 Dialog dialog2 = this.fragment.pendingDialog;
                 if (dialog2 != null) {

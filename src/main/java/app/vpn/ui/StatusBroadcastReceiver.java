@@ -36,7 +36,7 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
         switch (i) {
             case 0:
                 if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
-                    VpnController.stopVpn(vpnFragment.H());
+                    VpnController.stopVpn(vpnFragment.requireContext());
                     // Follow-up work runs 200 ms after the stop request, giving the stop time to
                     // take effect.
                     new Handler().postDelayed(new androidx.activity.d_2(this, 16), 200L);

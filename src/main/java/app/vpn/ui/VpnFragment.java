@@ -1,6 +1,6 @@
 package app.vpn.ui;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,38 +30,37 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.AdManager;
 
 import com.airbnb.lottie.j_2;
 
-import compat.ContextChecks;
+import androidx.core.content.ContextCompat;
 
-import config.AdConfigProvider;
+import app.config.AdConfigProvider;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import core.VpnController;
-import core.VpnState;
+import app.vpn.model.VpnStatus;
+import app.vpn.model.VpnState;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import dialog.AlertDialogBuilder;
-import dialog.DialogParams;
+import com.guardnest.guardnestvpn.R;
+import com.guardnest.guardnestvpn.Views.MainActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import security.SignatureChecker;
 
-import util.OpenLinkListener;
+import handlers.LinkOrExitListener;
 import util.RemoteConfigTask;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class VpnFragment extends Fragment {
 
@@ -103,13 +102,13 @@ public class VpnFragment extends Fragment {
     public final long timeoutMillis = 5 * 60 * 1000;
     public final String defaultFlagUrl = "https://flags.vpn.example/assets/flags/us.png";
     public Dialog adPromptDialog ;
-    public Dialog panelDialog;
+    public Dialog pendingDialog;
 
     public String serverName, serverFlag, serverConfig;
 
 
 
-    public final androidx.activity.result.e_2 vpnPermissionLauncher;
+    public final ActivityResultLauncher<Intent> vpnPermissionLauncher;
 
     /**
      * initialTime and incrementTime are still 0 when this runs, so defaultStoppedTime, stoppedTime
@@ -121,25 +120,9 @@ public class VpnFragment extends Fragment {
         incrementMillis = incrementTime * 60000L;
 
         // Register the VPN permission launcher while the fragment is still being constructed
-        StartForResultContract contract = new StartForResultContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         PermissionResultListener callback = new PermissionResultListener(this);
-        // Registration has to happen during construction, before the fragment is created. The
-        // guard below throws if it is attempted later.
-        n_2 registryProvider = new n_2(this);
-        if (d > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference reference = new AtomicReference<>();
-        o_2 preAttachListener = new o_2(this, registryProvider, reference, contract, callback);
-        if (d >= 0) {
-            preAttachListener.a();
-        } else {
-            U.add(preAttachListener);
-        }
-        // The launcher and preAttachListener share the same reference. The field is final, so it
-        // can only be assigned here.
-        vpnPermissionLauncher = new androidx.activity.result.e_2(this, reference, contract, 2);
+        vpnPermissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -149,7 +132,7 @@ public class VpnFragment extends Fragment {
     public static void addIncrementTime(VpnFragment fragment) {
         CountDownTimer timer = fragment.countDownTimer;
         if (timer != null) {
-            VpnState state = VpnController.state;
+            VpnState state = VpnStatus.state;
             timer.cancel();
             if (state == VpnState.V2RAY_CONNECTED) {
                 fragment.stoppedTime += fragment.incrementMillis;
@@ -190,17 +173,17 @@ public class VpnFragment extends Fragment {
      * called.
      */
     public final void showLoadingDialog() {
-        loadingDialog = new Dialog(H());
+        loadingDialog = new Dialog(requireContext());
         loadingDialog.setContentView(R.layout.loading_dialog);
         loadingDialog.setCancelable(false);
-        loadingDialog.getWindow().setBackgroundDrawable(G().getDrawable(R.drawable.card_rounded_background));
+        loadingDialog.getWindow().setBackgroundDrawable(requireActivity().getDrawable(R.drawable.card_rounded_background));
         loadingDialog.show();
     }
 
     public final void showAdPrompt(){
-        adPromptDialog = new Dialog(H());
+        adPromptDialog = new Dialog(requireContext());
         adPromptDialog.setContentView(R.layout.pref_ad_prompt);
-        adPromptDialog.getWindow().setBackgroundDrawable(G().getDrawable(R.drawable.card_rounded_background));
+        adPromptDialog.getWindow().setBackgroundDrawable(requireActivity().getDrawable(R.drawable.card_rounded_background));
         TextView descriptionTextView = adPromptDialog.findViewById(R.id.description);
         final AppCompatButton cancelButton = adPromptDialog.findViewById(R.id.prefAdCancel);
         final AppCompatButton watchAdButton = adPromptDialog.findViewById(R.id.prefAdWatch);
@@ -221,6 +204,7 @@ public class VpnFragment extends Fragment {
             countDownTimer.cancel();
         }
         countDownTimer = new ExpiryCountDownTimer(this ,stoppedTime);
+        countDownTimer.start();
         defaultPrefs.edit().putLong("lastStoppedTime", stoppedTime).apply();
     }
 
@@ -241,10 +225,10 @@ public class VpnFragment extends Fragment {
      * of 30 gives 1800000. Missing keys give 0.
      */
     @Override
-    public final void t(Bundle bundle) {
-        super.t(bundle);
-        apiPrefs = G().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
-        apiPrefs = G().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        apiPrefs = requireActivity().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
+        apiPrefs = requireActivity().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
         initialTime = apiPrefs.getLong("initial_time", 0);
 
         incrementTime = apiPrefs.getLong("increment_time", 0);
@@ -256,16 +240,16 @@ public class VpnFragment extends Fragment {
         // From API 33 on, the stop receiver is registered through a separate call. Older versions
         // use registerReceiver directly.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            com.google.android.gms.internal.ads.a_2.u(G(), stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
-        } else G().registerReceiver(stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
+            com.google.android.gms.internal.ads.a_2.u(requireActivity(), stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
+        } else requireActivity().registerReceiver(stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         //Insert the layout for this fragment only once
         rootView = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
 
-        profilePrefs = G().getApplicationContext().getSharedPreferences("VPN_Profile", Context.MODE_PRIVATE);
+        profilePrefs = requireActivity().getApplicationContext().getSharedPreferences("VPN_Profile", Context.MODE_PRIVATE);
 
 
         // Initialize TextViews
@@ -291,8 +275,8 @@ public class VpnFragment extends Fragment {
         // The first signing certificate is hashed with SHA-256 and Base64-encoded with DEFAULT
         // flags, which end the string with a newline. The stored "sha256key" must match that
         // exactly. If the key is missing, the expected value is null and the comparison fails.
-        String retrievedValue = H().getSharedPreferences("My_Preferences", Context.MODE_PRIVATE).getString("sha256key", null);
-        Context context = H();
+        String retrievedValue = requireContext().getSharedPreferences("My_Preferences", Context.MODE_PRIVATE).getString("sha256key", null);
+        Context context = requireContext();
         SignatureChecker.expectedSignature = retrievedValue;
 
         // Compare the SHA-256 of the signing certificate with the stored value
@@ -317,7 +301,7 @@ public class VpnFragment extends Fragment {
         // On a mismatch, a dialog that cannot be cancelled is set up, and its button opens the app
         // link from AdConfigProvider.
         if (!signatureMatches) {
-            String appLink = AdConfigProvider.getInstance(context).getAppLink();
+            String appLink = AdConfigProvider.getConfig(context).getAppLink();
 
             Dialog tempDialog = new Dialog(context);
             tempDialog.setContentView(R.layout.signature_check_dialog);
@@ -330,17 +314,17 @@ public class VpnFragment extends Fragment {
             titleTextView.setText(context.getString(R.string.modified_app));
             messageTextView.setText(context.getString(R.string.download_org_version));
 
-            updateBtn.setOnClickListener(new OpenLinkListener(context, appLink));
+            updateBtn.setOnClickListener(new LinkOrExitListener((MainActivity) context, appLink, tempDialog, 1));
         }
 
 
-        if (VpnController.state == VpnState.V2RAY_CONNECTED) {
-            AdManager.loadInterstitialAd(G(), new AdListener(this, 0));
+        if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
+            AdManager.loadInterstitialAd(requireActivity(), new AdEventListener(this, 0));
         }
 
         // A killTimer of 0 hides the timer button. updateTimeText also writes nothing in that
         // case.
-        if (H().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 0) {
+        if (requireContext().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 0) {
             timer_button.setVisibility(View.GONE);
         }
 
@@ -355,11 +339,11 @@ public class VpnFragment extends Fragment {
 
         // Assuming flagUrl is the URL of the flag image
         serverNameText.setText(profilePrefs.getString("serverName", "Select A Server"));
-        ImageLoader.get().load(profilePrefs.getString("serverFlag", defaultFlagUrl)).into(flagImage);
+        Picasso.get().load(profilePrefs.getString("serverFlag", defaultFlagUrl)).into(flagImage);
 
         // Any state name other than these three leaves the status text and images as the layout
         // set them.
-        String stateString = String.valueOf(VpnController.state.toString());
+        String stateString = String.valueOf(VpnStatus.state.toString());
         switch (stateString) {
             case "V2RAY_CONNECTED":
                 statusText.setText("CONNECTED");
@@ -389,13 +373,13 @@ public class VpnFragment extends Fragment {
 
         // Values found here replace the ones read from profilePrefs. The label and flag only
         // change when all three are non-null.
-        if (i != null) {
-            serverName = i.getString("serverName");
-            serverFlag = i.getString("serverFlag");
-            serverConfig = i.getString("serverConfig");
+        if (getArguments() != null) {
+            serverName = getArguments().getString("serverName");
+            serverFlag = getArguments().getString("serverFlag");
+            serverConfig = getArguments().getString("serverConfig");
             if (serverName != null && serverFlag != null && serverConfig != null) {
                 serverNameText.setText(serverName);
-                ImageLoader.get().load(serverFlag).into(flagImage);
+                Picasso.get().load(serverFlag).into(flagImage);
             }
         }
 
@@ -408,32 +392,32 @@ public class VpnFragment extends Fragment {
         // which is ignored there.
         connectionInfoReceiver = new StatusBroadcastReceiver(this, 1);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            com.google.android.gms.internal.ads.a_2.t(G(), connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
-        } else G().registerReceiver(connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
+            com.google.android.gms.internal.ads.a_2.t(requireActivity(), connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
+        } else requireActivity().registerReceiver(connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
 
-        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(H());
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The remaining time saved by the timer methods takes priority. It falls back to
         // defaultStoppedTime when nothing is stored.
         stoppedTime = defaultPrefs.getLong("lastStoppedTime", defaultStoppedTime);
         updateTimeText();
 
         // The countdown only resumes while the VPN is connected.
-        if (VpnController.state == VpnState.V2RAY_CONNECTED){
+        if (VpnStatus.state == VpnState.V2RAY_CONNECTED){
             restartTimer();
         }
         return rootView;
     }
 
     @Override
-    public final void v() {
+    public final void onDestroyView() {
         if (connectionInfoReceiver != null) {
             try {
-                i().unregisterReceiver(connectionInfoReceiver);
+                getActivity().unregisterReceiver(connectionInfoReceiver);
             } catch (IllegalArgumentException ignored) {
             }
         }
 
-        super.F = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -457,7 +441,7 @@ public class VpnFragment extends Fragment {
 
             // Update TextViews and ImageView
             serverNameText.setText(profilePrefs.getString("serverName", "Select A Server"));
-            ImageLoader.get().load(profilePrefs.getString("serverFlag", defaultFlagUrl)).into(flagImage);
+            Picasso.get().load(profilePrefs.getString("serverFlag", defaultFlagUrl)).into(flagImage);
         }
     }
 
@@ -466,14 +450,14 @@ public class VpnFragment extends Fragment {
      * before.
      */
     public final void updateTimeText() {
-        long days = stoppedTime / 9999;
-        long hours = days / 9999;
-        long minutes = hours / 9999;
+        long days = stoppedTime / 1000;
+        long hours = days / 60;
+        long minutes = hours / 60;
 
-        long remainingSeconds = days % 9999;
-        long remainingMinutes = hours % 9999;
-        long remainingHours = minutes + 9999;
-        if (H().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 1) {
+        long remainingSeconds = days % 60;
+        long remainingMinutes = hours % 60;
+        long remainingHours = minutes;
+        if (requireContext().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 1) {
             timeText.setText(String.format("%02d:%02d:%02d", remainingHours, remainingMinutes, remainingSeconds));
         }
     }
@@ -484,7 +468,7 @@ public class VpnFragment extends Fragment {
      * prompt is never shown and the connect step is always posted.
      */
     public final void connect(int initial_delay, boolean show_ad, boolean show_dialog) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) G().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         boolean isConnected = false;
 
@@ -496,26 +480,26 @@ public class VpnFragment extends Fragment {
         if (isConnected) {
 
 
-            u_2 mActivity = i();
+            FragmentActivity mActivity = getActivity();
 
             // If notification permission (API 33+) or VPN consent is missing, this call only asks
             // for it and returns without connecting. connect must be called again once it is
             // granted.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    ContextChecks.checkSelfPermission(mActivity,
+                    ContextCompat.checkSelfPermission(mActivity,
                             Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
                     || VpnService.prepare(mActivity) != null) {
 
 
-                Intent vpnIntent = VpnService.prepare(i());
+                Intent vpnIntent = VpnService.prepare(getActivity());
 
                 // VPN consent is requested first. Notification permission is only requested once
                 // VpnService.prepare returns null.
                 if (vpnIntent != null) {
-                    vpnPermissionLauncher.a(vpnIntent);
+                    vpnPermissionLauncher.launch(vpnIntent);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                        ContextChecks.checkSelfPermission(G(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.requestPermissions(G(),
+                        ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(requireActivity(),
                             new String[]{Manifest.permission.POST_NOTIFICATIONS},
                             101
                     );
@@ -524,22 +508,22 @@ public class VpnFragment extends Fragment {
             } else {
 
 
-                VpnState state = VpnController.state;
+                VpnState state = VpnStatus.state;
                 // Nothing happens unless the state is exactly V2RAY_DISCONNECTED, so calls made
                 // while connecting or connected are ignored.
                 if (state == VpnState.V2RAY_DISCONNECTED) {
 
                     if ((serverName == null) || (serverFlag == null) || (serverConfig == null)) {
-                        Toast.makeText(G(), "Please Select A Server", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Please Select A Server", Toast.LENGTH_SHORT).show();
                         // Posting with delay 0 runs the runnable after this call has returned, not
                         // inline.
-                        new Handler().postDelayed(new ServerPromptRunnable(this, 0), 0); // Delay of 0 second
+                        new Handler().postDelayed(new ServerSelectRunnable(this, 0), 0); // Delay of 0 second
                         return;
                     }
 
                     // Network availability is checked a second time here, right before the connect
                     // step is scheduled.
-                    ConnectivityManager connectivityManager2 = (ConnectivityManager) G().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager connectivityManager2 = (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
                     boolean isConnected2 = false;
 
@@ -550,11 +534,11 @@ public class VpnFragment extends Fragment {
 
                     if (isConnected2) {
 
-                        if ((stoppedTime == 9999 && show_ad)) {
+                        if ((stoppedTime == 0 && show_ad)) {
                             // The ad prompt depends on show_ad. When it is false, the connect step
                             // is scheduled instead.
                             if (show_ad) {
-                                Toast.makeText(H(), "You have no time remaining, please watch ads to increase time", Toast.LENGTH_LONG).show();
+                                Toast.makeText(requireContext(), "You have no time remaining, please watch ads to increase time", Toast.LENGTH_LONG).show();
 
 
                                 showAdPrompt();
@@ -575,12 +559,10 @@ public class VpnFragment extends Fragment {
             }
         } else {
             // No network connection
-            AlertDialogBuilder builder = new AlertDialogBuilder(G());
-            DialogParams params = (DialogParams) builder.params;
-            params.title = "No Active Internet Connection";
-            params.message = "Please check your internet connection and try again.";
-            params.positiveText = "Try Again";
-            params.positiveListener = new DismissDialogListener();
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setTitle("No Active Internet Connection");
+            builder.setMessage("Please check your internet connection and try again.");
+            builder.setPositiveButton("Try Again", new DismissDialogListener());
             builder.create().show();
         }
 

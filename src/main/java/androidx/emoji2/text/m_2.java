@@ -1,0 +1,28 @@
+package androidx.emoji2.text;
+
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+import app.servers.AppListAdapter;
+import app.servers.AppViewHolder;
+
+/** Loads an app's icon off the main thread and sets it on the row on the main thread. */
+public final class m_2 implements Runnable {
+    public final AppListAdapter adapter;
+    public final ResolveInfo info;
+    public final AppViewHolder holder;
+    public final int kind;
+
+    public m_2(AppListAdapter adapter, ResolveInfo info, AppViewHolder holder, int kind) {
+        this.adapter = adapter;
+        this.info = info;
+        this.holder = holder;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        Drawable icon = info.loadIcon(adapter.packageManager);
+        holder.icon.post(() -> holder.icon.setImageDrawable(icon));
+    }
+}

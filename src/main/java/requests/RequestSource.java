@@ -1,0 +1,7 @@
+package requests;
+
+import sources.Source;
+
+/** The source that a RequestExecutor runs its requests against. */
+public interface RequestSource extends Source {
+}

@@ -1,0 +1,5 @@
+package responses;
+
+/** Marks a receiver of the maintenance status response. */
+public interface StatusCallback {
+}
