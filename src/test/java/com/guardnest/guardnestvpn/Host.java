@@ -1,0 +1,74 @@
+package com.guardnest.guardnestvpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+import server.ApiServer;
+
+/** What the device and the network do for the app under Robolectric, as the tests and the start need it. */
+public final class Host {
+    public static final byte[] CERTIFICATE = "guardnest test certificate".getBytes();
+
+    /** Starts the stub API server on this machine, serving the given folder. */
+    public static void serve(Path dataDir) throws Exception {
+        ApiServer.dataDir = dataDir;
+        ApiServer.start(ApiServer.PORT);
+    }
+
+    /** Serves stubs/data with some fields changed: each pair is file, field path ("data.killTimer"), value. */
+    public static void serveChanged(Object... changes) throws Exception {
+        Path dir = Files.createTempDirectory("api");
+        for (String name : new String[] {"settings", "status", "servers"}) {
+            Files.copy(Paths.get("stubs/data", name + ".json"), dir.resolve(name + ".json"));
+        }
+        for (int i = 0; i < changes.length; i += 3) {
+            Path file = dir.resolve(changes[i] + ".json");
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(file)));
+            JSONObject target = json;
+            String[] path = ((String) changes[i + 1]).split("\\.");
+            for (int p = 0; p < path.length - 1; p++) {
+                target = target.getJSONObject(path[p]);
+            }
+            target.put(path[path.length - 1], changes[i + 2]);
+            Files.write(file, json.toString().getBytes());
+        }
+        serve(dir);
+    }
+
+    /** What a device gives an installed app: its signing certificate, its providers, granted permissions. */
+    public static Application device() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature(CERTIFICATE)};
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        return app;
+    }
+
+    /** Runs the main looper, with real time for the network threads, until the condition holds (at most 20 s). */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
