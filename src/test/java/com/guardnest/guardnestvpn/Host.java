@@ -16,7 +16,14 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.vpn.model.VpnState;
+import app.vpn.model.VpnStatus;
+
+import com.guardnest.guardnestvpn.Views.MainActivity;
+import com.guardnest.guardnestvpn.Views.SplashActivity;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import server.ApiServer;
 
@@ -57,6 +64,7 @@ public final class Host {
         info.signatures = new Signature[] {new Signature(CERTIFICATE)};
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        VpnStatus.state = VpnState.V2RAY_DISCONNECTED;
         return app;
     }
 
@@ -70,5 +78,23 @@ public final class Host {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Runs the main looper for the given real and looper time, for answers that may or may not come. */
+    public static void settle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the app from its splash screen and returns the main screen it opens. */
+    public static MainActivity launchMain() throws Exception {
+        Application app = device();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        if (!idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null)) {
+            throw new AssertionError("the splash screen opened nothing");
+        }
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }
