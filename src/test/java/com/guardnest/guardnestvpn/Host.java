@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,8 @@ import com.guardnest.guardnestvpn.Views.SplashActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
 
 import server.ApiServer;
 
@@ -57,7 +62,10 @@ public final class Host {
         serve(dir);
     }
 
-    /** What a device gives an installed app: its signing certificate, its providers, granted permissions. */
+    /**
+     * What a device gives an installed app: its signing certificate, its providers, granted permissions
+     * and VPN consent, a network; and a VPN that is not running.
+     */
     public static Application device() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -65,6 +73,10 @@ public final class Host {
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         VpnStatus.state = VpnState.V2RAY_DISCONNECTED;
+        ShadowVpnService.setPrepareResult(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         return app;
     }
 
