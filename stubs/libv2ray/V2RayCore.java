@@ -18,9 +18,6 @@ public final class V2RayCore {
 
     /** Throws on a config that is not valid JSON, or when the service cannot set the tunnel up. */
     public void start(String config) throws Exception {
-        if (running) {
-            stop();
-        }
         JSONObject json = new JSONObject(config);
         JSONArray outbounds = json.optJSONArray("outbounds");
         support.prepare();

@@ -3,6 +3,7 @@ package core;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import app.json.ResponseHandler;
@@ -26,6 +27,9 @@ public final class CoreBridge implements Runnable {
     public long lastDownlink;
 
     public void start(NestVpnService vpnService, String config) {
+        // A core still running for an earlier start is stopped first, which shuts its tunnel down.
+        handler.removeCallbacks(this);
+        core.stop();
         service = vpnService;
         setState(VpnState.V2RAY_CONNECTING, vpnService);
         try {
@@ -37,7 +41,7 @@ public final class CoreBridge implements Runnable {
             vpnService.stopSelf();
             return;
         }
-        connectedAt = System.currentTimeMillis();
+        connectedAt = SystemClock.elapsedRealtime();
         lastUplink = 0;
         lastDownlink = 0;
         setState(VpnState.V2RAY_CONNECTED, vpnService);
@@ -64,7 +68,7 @@ public final class CoreBridge implements Runnable {
     }
 
     private void broadcast(NestVpnService target) {
-        long seconds = VpnStatus.state == VpnState.V2RAY_CONNECTED ? (System.currentTimeMillis() - connectedAt) / 1000 : 0;
+        long seconds = VpnStatus.state == VpnState.V2RAY_CONNECTED ? (SystemClock.elapsedRealtime() - connectedAt) / 1000 : 0;
         long uplink = core.queryStats("uplink");
         long downlink = core.queryStats("downlink");
         Intent intent = new Intent("NEST_CONNECTION_INFO").setPackage(target.getPackageName());

@@ -11,6 +11,7 @@ import com.guardnest.guardnestvpn.R;
 import core.CoreBridge;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -40,12 +41,12 @@ public class NestVpnService extends VpnService {
         return protect(socket);
     }
 
-    public void onSetup() {
+    public void onSetup() throws IOException {
         Builder builder = new Builder()
                 .setSession(getString(R.string.app_name))
                 .setMtu(1500)
-                .addAddress("26.26.26.1", 30)
-                .addRoute("0.0.0.0", 0);
+                .addAddress(InetAddress.getByAddress(new byte[] {26, 26, 26, 1}), 30)
+                .addRoute(InetAddress.getByAddress(new byte[] {0, 0, 0, 0}), 0);
         Set<String> selectedApps = getSharedPreferences("MyPrefs", MODE_PRIVATE).getStringSet("selectedApps", new HashSet<>());
         for (String packageName : selectedApps) {
             try {
