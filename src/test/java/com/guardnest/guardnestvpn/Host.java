@@ -27,6 +27,7 @@ import com.guardnest.guardnestvpn.Views.SplashActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -102,11 +103,15 @@ public final class Host {
 
     /** Starts the app from its splash screen and returns the main screen it opens. */
     public static MainActivity launchMain() throws Exception {
+        return launchMainController().get();
+    }
+
+    public static ActivityController<MainActivity> launchMainController() throws Exception {
         Application app = device();
         Robolectric.buildActivity(SplashActivity.class).setup();
         if (!idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null)) {
             throw new AssertionError("the splash screen opened nothing");
         }
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 }
