@@ -80,7 +80,7 @@ public class VpnFragment extends Fragment {
     public SharedPreferences profilePrefs;
     public StatusBroadcastReceiver connectionInfoReceiver;
     /**
-     * This receiver is created with the fragment and registered in t() for the stop action.
+     * This receiver is created with the fragment and registered in onCreate() for the stop action.
      */
     public final StatusBroadcastReceiver stopReceiver = new StatusBroadcastReceiver(this, 0);
     public boolean isPending = false;
@@ -112,7 +112,7 @@ public class VpnFragment extends Fragment {
 
     /**
      * initialTime and incrementTime are still 0 when this runs, so defaultStoppedTime, stoppedTime
-     * and incrementMillis all start at 0. t() recomputes them from the "API_URL" preferences.
+     * and incrementMillis all start at 0. onCreate() recomputes them from the "API_URL" preferences.
      */
     public VpnFragment() {
         defaultStoppedTime = initialTime * 60000L;
@@ -268,7 +268,7 @@ public class VpnFragment extends Fragment {
 
 
 
-        // stoppedTime still holds the default from t() at this point. The saved value is loaded
+        // stoppedTime still holds the default from onCreate() at this point. The saved value is loaded
         // and the text refreshed again further down.
         updateTimeText();
 
@@ -387,7 +387,7 @@ public class VpnFragment extends Fragment {
 
 
 
-        // This receiver is registered each time the view is built and unregistered in v(). A
+        // This receiver is registered each time the view is built and unregistered in onDestroyView(). A
         // receiver that is not registered makes unregisterReceiver throw IllegalArgumentException,
         // which is ignored there.
         connectionInfoReceiver = new StatusBroadcastReceiver(this, 1);
