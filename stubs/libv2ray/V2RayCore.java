@@ -1,6 +1,7 @@
 // Stand-in (stubs/) for the V2Ray core, a native engine that is not rebuilt here. It parses the
-// config JSON and drives the service callbacks as the core does (prepare, setup, protect of each
-// outbound's socket on start, shutdown on stop), but carries no traffic: its counters stay at 0.
+// config JSON and drives the service callbacks as the core does (prepare, setup, a protect call for
+// each outbound on start, shutdown on stop). It opens no sockets: the handle it asks to protect is the
+// outbound's index. It carries no traffic, so its counters stay at 0.
 package libv2ray;
 
 import org.json.JSONArray;
