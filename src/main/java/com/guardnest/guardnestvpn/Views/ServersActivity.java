@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.json.ResponseHandler;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.guardnest.guardnestvpn.R;
@@ -24,6 +25,7 @@ public class ServersActivity extends AppCompatActivity implements ServerSelectio
     public RecyclerView serversList;
     public SwipeRefreshLayout swipeRefresh;
     public Dialog loadingDialog;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +39,13 @@ public class ServersActivity extends AppCompatActivity implements ServerSelectio
         loadingDialog.setContentView(R.layout.loading_dialog);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
+        queue = Volley.newRequestQueue(this);
         loadServers();
     }
 
     public void loadServers() {
         ResponseHandler handler = new ResponseHandler(new ResponseHandler(this, 6), 6);
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(getString(R.string.api_url) + "servers", null, handler::handleResponse, error -> {
+        queue.add(new JsonObjectRequest(getString(R.string.api_url) + "servers", null, handler::handleResponse, error -> {
             swipeRefresh.setRefreshing(false);
             loadingDialog.dismiss();
         }));
