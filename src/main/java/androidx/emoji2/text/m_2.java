@@ -2,6 +2,8 @@ package androidx.emoji2.text;
 
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.servers.AppListAdapter;
 import app.servers.AppViewHolder;
@@ -23,6 +25,6 @@ public final class m_2 implements Runnable {
     @Override
     public final void run() {
         Drawable icon = info.loadIcon(adapter.packageManager);
-        holder.icon.post(() -> holder.icon.setImageDrawable(icon));
+        new Handler(Looper.getMainLooper()).post(() -> holder.icon.setImageDrawable(icon));
     }
 }
