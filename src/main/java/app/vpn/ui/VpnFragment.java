@@ -416,6 +416,7 @@ public class VpnFragment extends Fragment {
             } catch (IllegalArgumentException ignored) {
             }
         }
+        stopTimer();
 
         super.onDestroyView();
     }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,10 +44,14 @@ public class VpnTest {
 
     /** The main screen with a server chosen, as ServersActivity leaves it. */
     static VpnFragment mainWithServer(String config) throws Exception {
+        return ServerListTest.screen(mainControllerWithServer(config).get());
+    }
+
+    static ActivityController<MainActivity> mainControllerWithServer(String config) throws Exception {
         Application app = Host.device();
         app.getSharedPreferences("VPN_Profile", Context.MODE_PRIVATE).edit().putString("serverName", "Germany")
                 .putString("serverFlag", "http://127.0.0.1:8089/flags/de.png").putString("v2rayConfig", config).commit();
-        return ServerListTest.screen(Host.launchMain());
+        return Host.launchMainController();
     }
 
     /** Taps connect and runs the service for the intent that VpnController sends, as Android would. */
@@ -77,6 +82,21 @@ public class VpnTest {
         assertEquals("0.0 KB/s", screen.detailText.getText().toString());
         Host.settle(2000);
         assertTrue(screen.timeText.getText().toString().startsWith("00:29:5"));
+    }
+
+    @Test
+    public void rebuiltScreenGoesOnFromTheTimeLeft() throws Exception {
+        Host.serve(Paths.get("stubs/data"));
+        ActivityController<MainActivity> controller = mainControllerWithServer(CONFIG);
+        VpnFragment screen = ServerListTest.screen(controller.get());
+        connect(screen);
+        Host.settle(3000);
+        long left = screen.stoppedTime;
+        controller.recreate();
+        Host.settle(2000);
+        VpnFragment rebuilt = ServerListTest.screen(controller.get());
+        assertTrue(rebuilt.stoppedTime < left && rebuilt.stoppedTime > left - 3000);
+        assertTrue(rebuilt.timeText.getText().toString().startsWith("00:29:5"));
     }
 
     @Test
