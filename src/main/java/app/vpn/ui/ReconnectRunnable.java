@@ -1,6 +1,5 @@
 package app.vpn.ui;
 
-import app.common.FragmentHolder;
 import app.json.ResponseHandler;
 
 /**
@@ -19,12 +18,11 @@ public final class ReconnectRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // The target's owner must be a FragmentHolder wrapping a VpnFragment, or the casts
-                // throw ClassCastException.
-                ((VpnFragment) ((FragmentHolder) this.target.owner).fragment).showAdPrompt();
+                // The target's owner is the VpnFragment whose ad prompt is shown again.
+                ((VpnFragment) this.target.owner).showAdPrompt();
                 return;
             default:
-                ((VpnFragment) ((FragmentHolder) this.target.owner).fragment).showAdPrompt();
+                ((VpnFragment) this.target.owner).showAdPrompt();
                 return;
         }
     }

@@ -2,9 +2,11 @@ package com.guardnest.guardnestvpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -139,6 +141,19 @@ public class AdsTest {
         assertTrue(screen.stoppedTime > (30 + 5) * 60_000 - 1000);
         assertFalse(screen.loadingDialog.isShowing());
         assertEquals("START", shadowOf(screen.requireActivity().getApplication()).getNextStartedService().getStringExtra("COMMAND"));
+    }
+
+    @Test
+    public void failedRewardedLoadWhileDisconnectedAsksAgain() throws Exception {
+        Host.serveChanged("settings", "data.native_ad_id", "");
+        VpnFragment screen = VpnTest.mainWithServer(VpnTest.CONFIG);
+        screen.timer_button.performClick();
+        Dialog first = screen.adPromptDialog;
+        first.findViewById(R.id.prefAdWatch).performClick();
+        Host.settle(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotSame(first, screen.adPromptDialog);
+        assertTrue(screen.adPromptDialog.isShowing());
     }
 
     @Test
