@@ -144,16 +144,20 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 ArrayList<ServersModel> servers = new ArrayList<>();
                 try {
                     // Servers come from the "posts" array. Each entry needs id, serverName,
-                    // flagURL and v2rayConfig.
+                    // flagURL and v2rayConfig; an entry that lacks one is skipped.
                     JSONArray jSONArray = response.getJSONArray("posts");
                     for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
-                        ServersModel serversModel = new ServersModel();
-                        serversModel.setId(jSONObject.getInt("id"));
-                        serversModel.setServerName(jSONObject.getString("serverName"));
-                        serversModel.setFlagURL(jSONObject.getString("flagURL"));
-                        serversModel.setV2rayConfig(jSONObject.getString("v2rayConfig"));
-                        servers.add(serversModel);
+                        try {
+                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            ServersModel serversModel = new ServersModel();
+                            serversModel.setId(jSONObject.getInt("id"));
+                            serversModel.setServerName(jSONObject.getString("serverName"));
+                            serversModel.setFlagURL(jSONObject.getString("flagURL"));
+                            serversModel.setV2rayConfig(jSONObject.getString("v2rayConfig"));
+                            servers.add(serversModel);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -191,11 +195,12 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                     statusModel.setDialogMessage(string3);
                     statusModel.setButtonText(string4);
                 } catch (JSONException e2) {
+                    // A status missing any field is not used, so the screen stays unchanged.
                     e2.printStackTrace();
+                    return;
                 }
                 ResponseHandler statusHandler = (ResponseHandler) statusCallback;
-                // Parsed as a decimal integer. Null or non-numeric text throws
-                // NumberFormatException here.
+                // Parsed as a decimal integer. Non-numeric text throws NumberFormatException here.
                 int parseInt = Integer.parseInt(statusModel.getMaintenance());
                 String dialogTitle = statusModel.getDialogTitle();
                 String dialogMessage = statusModel.getDialogMessage();
@@ -219,8 +224,7 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 return;
             default:
                 SettingsCallback settingsCallback = (SettingsCallback) this.owner;
-                // Stays null when "data" itself is missing. A later missing field leaves the
-                // settings partly filled but non-null.
+                // Stays null when "data" or any of its fields is missing.
                 AppSettings appSettings = null;
                 try {
                     JSONObject jSONObject2 = response.getJSONObject("data");
@@ -258,13 +262,14 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                     appSettings2.setKillTimer(jSONObject2.getInt("killTimer"));
                 } catch (JSONException e3) {
                     e3.printStackTrace();
+                    appSettings = null;
                 }
                 SettingsListener settingsListener = (SettingsListener) settingsCallback;
                 int kind = settingsListener.kind;
                 Object target = settingsListener.target;
                 switch (kind) {
                     case 0:
-                        // Kind 0 needs settings, and null means the response had no data object.
+                        // Kind 0 needs settings, and null means the response could not be read.
                         if (appSettings != null) {
                             int parseInt2 = Integer.parseInt(appSettings.getForce_update());
                             int parseInt3 = Integer.parseInt(appSettings.getForce_version_code());
@@ -312,6 +317,11 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                         }
                         return;
                     default:
+                        // Without settings nothing is stored, and the splash screen goes on as when
+                        // the request fails.
+                        if (appSettings == null) {
+                            return;
+                        }
                         SplashActivity splashActivity = (SplashActivity) target;
                         // Timing values go to the "API_URL" preferences, and the key and full
                         // settings go to "My_Preferences". Each apply() writes asynchronously.

@@ -64,6 +64,19 @@ public class SplashAndDialogsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void unreadableSettingsKeepTheStoredOnes() throws Exception {
+        Host.serve(Paths.get("stubs/data"));
+        Host.launchMain();
+        Host.serveChanged("settings", "data.publisher_id", null);
+        Host.launchMain();
+        Host.serveChanged("settings", "data", null);
+        Host.launchMain();
+        Host.settle(1500);
+        SharedPreferences prefs = Host.device().getSharedPreferences("My_Preferences", Context.MODE_PRIVATE);
+        assertEquals("banner-unit", new JSONObject(prefs.getString("APP_SETTINGS", null)).getString("banner_ad_id"));
+    }
+
     /** The dialog on screen that holds the view, waiting for it when asked to. */
     static Dialog shownDialog(int viewId, boolean wait) throws InterruptedException {
         if (wait) {
@@ -108,8 +121,9 @@ public class SplashAndDialogsTest {
     }
 
     @Test
-    public void versionCodeTenAndNoMaintenanceShowNoDialog() throws Exception {
-        Host.serveChanged("settings", "data.force_update", "1", "settings", "data.force_version_code", "10");
+    public void versionCodeTenAndAnUnreadableStatusShowNoDialog() throws Exception {
+        Host.serveChanged("settings", "data.force_update", "1", "settings", "data.force_version_code", "10",
+                "status", "maintenance", "1", "status", "dialogTitle", null);
         Host.launchMain();
         Host.settle(1500);
         assertNull(shownDialog(R.id.update_title));
