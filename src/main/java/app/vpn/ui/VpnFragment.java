@@ -80,7 +80,8 @@ public class VpnFragment extends Fragment {
     public SharedPreferences profilePrefs;
     public StatusBroadcastReceiver connectionInfoReceiver;
     /**
-     * This receiver is created with the fragment and registered in onCreate() for the stop action.
+     * This receiver is created with the fragment, registered in onCreate() for the stop action and
+     * unregistered in onDestroy().
      */
     public final StatusBroadcastReceiver stopReceiver = new StatusBroadcastReceiver(this, 0);
     public boolean isPending = false;
@@ -419,6 +420,12 @@ public class VpnFragment extends Fragment {
         stopTimer();
 
         super.onDestroyView();
+    }
+
+    @Override
+    public final void onDestroy() {
+        requireActivity().unregisterReceiver(stopReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -97,6 +97,9 @@ public class VpnTest {
         VpnFragment rebuilt = ServerListTest.screen(controller.get());
         assertTrue(rebuilt.stoppedTime < left && rebuilt.stoppedTime > left - 3000);
         assertTrue(rebuilt.timeText.getText().toString().startsWith("00:29:5"));
+        controller.get().sendBroadcast(new Intent("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
+        Host.settle(300);
+        assertEquals(NestVpnService.STOP, shadowOf(controller.get().getApplication()).getNextStartedService().getStringExtra(NestVpnService.COMMAND));
     }
 
     @Test
