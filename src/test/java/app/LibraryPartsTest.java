@@ -228,7 +228,7 @@ public class LibraryPartsTest {
     @Test
     @Config(qualifiers = "hdpi")
     public void barrierResolvesItsTypeAndMargins() {
-        z.a_2 view = new z.a_2(RuntimeEnvironment.getApplication());
+        z.BarrierView view = new z.BarrierView(RuntimeEnvironment.getApplication());
         Barrier widget = new Barrier();
         view.setType(5);
         view.resolveRtl(widget, false);

@@ -11,11 +11,11 @@ import android.util.JsonWriter;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.servers.ServerAdapter;
+import app.vpn.ui.DismissOrDisconnectRunnable;
 import app.vpn.ui.ReconnectRunnable;
 import app.vpn.ui.VpnFragment;
 
@@ -82,8 +82,8 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
 
     @Override
     public final void onAdShown() {
-        // Stage 1 retries with reconnect kind 1 after 10 s, and every other stage posts the j_2
-        // task after 2 s.
+        // Stage 1 retries with reconnect kind 1 after 10 s, and every other stage closes the
+        // fragment's loading dialog after 2 s.
         switch (this.stage) {
             case 1:
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
@@ -91,7 +91,7 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 new Handler().postDelayed(new ReconnectRunnable(this, 1), 10_000L);
                 return;
             default:
-                new Handler().postDelayed(new j_2(this, 18), 2_000L);
+                new Handler().postDelayed(new DismissOrDisconnectRunnable(this, 18), 2_000L);
                 return;
         }
     }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.guardnest.guardnestvpn.R;
@@ -51,7 +50,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         AppViewHolder viewHolder = (AppViewHolder) holder;
         ResolveInfo resolveInfo = (ResolveInfo) this.apps.get(position);
         // A new thread is started on every bind, including rebinds of recycled rows.
-        new Thread(new m_2(this, resolveInfo, viewHolder, 1)).start();
+        new Thread(new AppIconLoader(this, resolveInfo, viewHolder, 1)).start();
         viewHolder.label.setText(resolveInfo.loadLabel(this.packageManager));
         String pkg = resolveInfo.activityInfo.packageName;
         viewHolder.packageName.setText(pkg);

@@ -2,8 +2,6 @@ package app.vpn.ui;
 
 import android.os.Handler;
 
-import androidx.activity.j_2;
-
 import app.ads.callback.InterstitialCallback;
 import app.ads.callback.RewardCallback;
 
@@ -31,7 +29,7 @@ public final class AdEventListener implements InterstitialCallback, RewardCallba
             default:
                 // The Handler is bound to the calling thread's looper, so this must be called on a
                 // looper thread. The delay is 15 000 ms.
-                new Handler().postDelayed(new j_2(this, 19), 15000L);
+                new Handler().postDelayed(new DismissOrDisconnectRunnable(this, 19), 15000L);
                 return;
         }
     }
@@ -47,7 +45,7 @@ public final class AdEventListener implements InterstitialCallback, RewardCallba
             case 0:
                 break;
             default:
-                new Handler().postDelayed(new androidx.activity.d_2(this, 17), 15000L);
+                new Handler().postDelayed(new ReconnectOrDisconnectRunnable(this, 17), 15000L);
                 break;
         }
     }

@@ -74,11 +74,11 @@ public final class ExpiryCountDownTimer extends CountDownTimer {
             drawable.draw(canvas);
         }
         NotificationManager notificationManager = (NotificationManager) vpnFragment.requireActivity().getSystemService("notification");
-        Notification build = Build.VERSION.SDK_INT >= 26 ? com.google.android.gms.internal.ads.a_2.c(new Notification.Builder(vpnFragment.requireContext()).setSmallIcon(2131689472).setContentText("Increase time to continue using the app").setSubText("Time is about to expire !").setContentIntent(activity).setAutoCancel(true)).build() : new Notification.Builder(vpnFragment.requireContext()).setSmallIcon(2131689472).setContentText("Time is about to expire !").setSubText("Increase time to continue using the app").setContentIntent(activity).setAutoCancel(true).build();
+        Notification build = Build.VERSION.SDK_INT >= 26 ? PlatformCompat.setTimerChannel(new Notification.Builder(vpnFragment.requireContext()).setSmallIcon(2131689472).setContentText("Increase time to continue using the app").setSubText("Time is about to expire !").setContentIntent(activity).setAutoCancel(true)).build() : new Notification.Builder(vpnFragment.requireContext()).setSmallIcon(2131689472).setContentText("Time is about to expire !").setSubText("Increase time to continue using the app").setContentIntent(activity).setAutoCancel(true).build();
         // On API 26 and above the channel must exist before notify, or the notification is not
         // shown.
         if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(com.google.android.gms.internal.ads.a_2.d());
+            notificationManager.createNotificationChannel(PlatformCompat.createTimerChannel());
         }
         // A fixed id of 101 means a later warning replaces this one instead of stacking.
         notificationManager.notify(101, build);

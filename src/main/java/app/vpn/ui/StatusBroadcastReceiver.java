@@ -39,7 +39,7 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
                     VpnController.stopVpn(vpnFragment.requireContext());
                     // Follow-up work runs 200 ms after the stop request, giving the stop time to
                     // take effect.
-                    new Handler().postDelayed(new androidx.activity.d_2(this, 16), 200L);
+                    new Handler().postDelayed(new ReconnectOrDisconnectRunnable(this, 16), 200L);
                 }
                 vpnFragment.stopTimer();
                 return;

@@ -36,8 +36,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ads.AdManager;
 
-import com.airbnb.lottie.j_2;
-
 import androidx.core.content.ContextCompat;
 
 import app.config.AdConfigProvider;
@@ -241,7 +239,7 @@ public class VpnFragment extends Fragment {
         // From API 33 on, the stop receiver is registered through a separate call. Older versions
         // use registerReceiver directly.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            com.google.android.gms.internal.ads.a_2.u(requireActivity(), stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
+            PlatformCompat.registerExportedReceiver(requireActivity(), stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
         } else requireActivity().registerReceiver(stopReceiver, new IntentFilter("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
     }
 
@@ -393,7 +391,7 @@ public class VpnFragment extends Fragment {
         // which is ignored there.
         connectionInfoReceiver = new StatusBroadcastReceiver(this, 1);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            com.google.android.gms.internal.ads.a_2.t(requireActivity(), connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
+            PlatformCompat.registerPrivateReceiver(requireActivity(), connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
         } else requireActivity().registerReceiver(connectionInfoReceiver, new IntentFilter("NEST_CONNECTION_INFO"));
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
@@ -554,7 +552,7 @@ public class VpnFragment extends Fragment {
                             }
                             return;
                         } else {
-                            new Handler().postDelayed(new j_2(this, show_dialog, 2), initial_delay);
+                            new Handler().postDelayed(new ConnectRunnable(this, show_dialog, 2), initial_delay);
 
                             // The loading dialog appears immediately, while the posted connect
                             // step waits for initial_delay.

@@ -1,18 +1,14 @@
-package androidx.activity;
-
-import app.vpn.ui.AdEventListener;
-import app.vpn.ui.ServerSelectRunnable;
-import app.vpn.ui.StatusBroadcastReceiver;
+package app.vpn.ui;
 
 /**
  * 16 reconnects after the stop broadcast, with the newly chosen server; any other kind runs the
  * AdEventListener's disconnect path.
  */
-public final class d_2 implements Runnable {
+public final class ReconnectOrDisconnectRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public d_2(Object owner, int kind) {
+    public ReconnectOrDisconnectRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,21 +1,18 @@
-package androidx.emoji2.text;
+package app.servers;
 
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.servers.AppListAdapter;
-import app.servers.AppViewHolder;
-
 /** Loads an app's icon off the main thread and sets it on the row on the main thread. */
-public final class m_2 implements Runnable {
+public final class AppIconLoader implements Runnable {
     public final AppListAdapter adapter;
     public final ResolveInfo info;
     public final AppViewHolder holder;
     public final int kind;
 
-    public m_2(AppListAdapter adapter, ResolveInfo info, AppViewHolder holder, int kind) {
+    public AppIconLoader(AppListAdapter adapter, ResolveInfo info, AppViewHolder holder, int kind) {
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;

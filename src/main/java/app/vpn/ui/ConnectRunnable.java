@@ -1,18 +1,17 @@
-package com.airbnb.lottie;
+package app.vpn.ui;
 
 import app.vpn.core.VpnController;
-import app.vpn.ui.VpnFragment;
 
 /**
  * The connect step that VpnFragment.connect posts: starts the VPN with the chosen server, restarts
  * the countdown and, when asked to, closes the loading dialog.
  */
-public final class j_2 implements Runnable {
+public final class ConnectRunnable implements Runnable {
     public final VpnFragment fragment;
     public final boolean showDialog;
     public final int kind;
 
-    public j_2(VpnFragment fragment, boolean showDialog, int kind) {
+    public ConnectRunnable(VpnFragment fragment, boolean showDialog, int kind) {
         this.fragment = fragment;
         this.showDialog = showDialog;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.vpn.ui;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -8,24 +8,24 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 /** The app's notification channel, and receiver registration with the API 33 export flag. */
-public final class a_2 {
+public final class PlatformCompat {
     public static final String CHANNEL_ID = "guardnest_timer";
 
-    public static Notification.Builder c(Notification.Builder builder) {
+    public static Notification.Builder setTimerChannel(Notification.Builder builder) {
         return builder.setChannelId(CHANNEL_ID);
     }
 
-    public static NotificationChannel d() {
+    public static NotificationChannel createTimerChannel() {
         return new NotificationChannel(CHANNEL_ID, "Session time", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     /** For the app's own status broadcasts. */
-    public static void t(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerPrivateReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /** For the stop action, which other apps may send too. */
-    public static void u(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 }

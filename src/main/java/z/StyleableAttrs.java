@@ -1,6 +1,6 @@
 package z;
 
-public abstract class r_2 {
+public abstract class StyleableAttrs {
     /**
      * The entries in each array below are in ascending order with no repeats. Several arrays share
      * long runs of the same values, so editing one array does not change the others.
