@@ -111,9 +111,9 @@ public final class JsonValueWriter implements FieldsContext, ValueContext {
             if (value instanceof byte[]) {
                 byte[] bArr = (byte[]) value;
                 checkOpen();
-                // Bytes become one Base64 string, and flag 2 is NO_WRAP, so there are no line
-                // breaks. For example, {1,2,3} gives "AQID".
-                writer.value(Base64.encodeToString(bArr, 2));
+                // Bytes become one Base64 string with no line breaks. For example, {1,2,3} gives
+                // "AQID".
+                writer.value(Base64.encodeToString(bArr, Base64.NO_WRAP));
                 return this;
             }
             writer.beginArray();

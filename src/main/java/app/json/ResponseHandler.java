@@ -5,6 +5,7 @@ import writers.ReportWriter;
 import reports.Report;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.JsonWriter;
@@ -209,8 +210,8 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 if (parseInt == 1) {
                     Dialog dialog2 = new Dialog((MainActivity) statusHandler.owner);
                     dialog2.setContentView(R.layout.maintenance_dialog);
-                    TextView textView = (TextView) dialog2.findViewById(2131296439);
-                    TextView textView2 = (TextView) dialog2.findViewById(2131296438);
+                    TextView textView = (TextView) dialog2.findViewById(R.id.maintenance_title);
+                    TextView textView2 = (TextView) dialog2.findViewById(R.id.maintenance_message);
                     AppCompatButton appCompatButton = (AppCompatButton) dialog2.findViewById(R.id.ok_btn);
                     // The dialog is not cancelable, so the button's listener is the only way out.
                     dialog2.setCancelable(false);
@@ -287,8 +288,8 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                                 mainActivity.getClass();
                                 Dialog dialog3 = new Dialog(mainActivity);
                                 dialog3.setContentView(R.layout.update_layout);
-                                TextView textView3 = (TextView) dialog3.findViewById(2131296442);
-                                TextView textView4 = (TextView) dialog3.findViewById(2131296441);
+                                TextView textView3 = (TextView) dialog3.findViewById(R.id.update_title);
+                                TextView textView4 = (TextView) dialog3.findViewById(R.id.update_message);
                                 dialog3.setCancelable(false);
                                 AppCompatButton appCompatButton2 = (AppCompatButton) dialog3.findViewById(R.id.no_btn);
                                 AppCompatButton appCompatButton3 = (AppCompatButton) dialog3.findViewById(R.id.yes_btn);
@@ -325,12 +326,12 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                         SplashActivity splashActivity = (SplashActivity) target;
                         // Timing values go to the "API_URL" preferences, and the key and full
                         // settings go to "My_Preferences". Each apply() writes asynchronously.
-                        splashActivity.getSharedPreferences("API_URL", 0).edit().putLong("initial_time", appSettings.getInitial_time()).apply();
-                        splashActivity.getSharedPreferences("API_URL", 0).edit().putLong("increment_time", appSettings.getIncrement_time()).apply();
-                        splashActivity.getSharedPreferences("API_URL", 0).edit().putInt("killTimer", appSettings.getKillTimer()).apply();
+                        splashActivity.getSharedPreferences("API_URL", Context.MODE_PRIVATE).edit().putLong("initial_time", appSettings.getInitial_time()).apply();
+                        splashActivity.getSharedPreferences("API_URL", Context.MODE_PRIVATE).edit().putLong("increment_time", appSettings.getIncrement_time()).apply();
+                        splashActivity.getSharedPreferences("API_URL", Context.MODE_PRIVATE).edit().putInt("killTimer", appSettings.getKillTimer()).apply();
                         String sha256key = appSettings.getSha256key();
-                        splashActivity.getSharedPreferences("My_Preferences", 0).edit().putString("sha256key", sha256key).apply();
-                        SharedPreferences.Editor edit = splashActivity.getSharedPreferences("My_Preferences", 0).edit();
+                        splashActivity.getSharedPreferences("My_Preferences", Context.MODE_PRIVATE).edit().putString("sha256key", sha256key).apply();
+                        SharedPreferences.Editor edit = splashActivity.getSharedPreferences("My_Preferences", Context.MODE_PRIVATE).edit();
                         // The whole settings object is stored as Gson JSON under APP_SETTINGS.
                         edit.putString("APP_SETTINGS", new Gson().toJson(appSettings));
                         edit.apply();

@@ -33,8 +33,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public AppListAdapter(List<ResolveInfo> apps, PackageManager packageManager, Context context) {
         this.apps = apps;
         this.packageManager = packageManager;
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.preferences = sp;
         // copy: the set returned by SharedPreferences must not be modified in place
         this.selectedPackages = new HashSet<>(sp.getStringSet("selectedApps", new HashSet<>()));

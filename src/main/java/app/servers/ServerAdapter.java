@@ -43,8 +43,8 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RequestCreator c = picasso.load(flagURL);
         // One drawable serves as placeholder and error image, so a missing flag looks the same as
         // one still loading.
-        c.placeholder(2131165359);
-        c.error(2131165359);
+        c.placeholder(R.drawable.flag_placeholder);
+        c.error(R.drawable.flag_placeholder);
         c.into(viewHolder.flagImage);
         String str = ((ServersModel) servers.get(position)).getServerName();
         viewHolder.nameText.setText(str);

@@ -1,5 +1,6 @@
 package app.servers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -34,11 +35,10 @@ public final class ServerClickListener implements View.OnClickListener {
             // The cast assumes the host is a ServersActivity; any other implementation throws
             // ClassCastException.
             ServersActivity activity = (ServersActivity) host;
-            // A running connection is stopped by broadcast before the new choice is returned; 0 is
-            // Toast.LENGTH_SHORT.
+            // A running connection is stopped by broadcast before the new choice is returned.
             if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
                 activity.sendBroadcast(new Intent("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
-                Toast.makeText(activity, "Connecting again !", 0).show();
+                Toast.makeText(activity, "Connecting again !", Toast.LENGTH_SHORT).show();
             }
             String serverName = ((ServersModel) activity.servers.get(i)).getServerName();
             String flagURL = ((ServersModel) activity.servers.get(i)).getFlagURL();
@@ -48,8 +48,8 @@ public final class ServerClickListener implements View.OnClickListener {
             resultIntent.putExtra("serverName", serverName);
             resultIntent.putExtra("serverFlag", flagURL);
             resultIntent.putExtra("serverConfig", serverConfig);
-            // -1 is Activity.RESULT_OK; finish() hands the result back to the starting activity.
-            activity.setResult(-1, resultIntent);
+            // finish() hands the result back to the starting activity.
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         }
     }

@@ -17,6 +17,7 @@ import app.vpn.model.VpnState;
 import app.vpn.model.VpnStatus;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.guardnest.guardnestvpn.R;
 import com.guardnest.guardnestvpn.Views.ServersActivity;
 
 /**
@@ -44,13 +45,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (vpnFragment.serverName != null && vpnFragment.serverFlag != null && vpnFragment.serverConfig != null) {
                     vpnFragment.showAdPrompt();
                 } else {
-                    Toast.makeText(vpnFragment.requireContext(), "Please select a server", 0).show();
+                    Toast.makeText(vpnFragment.requireContext(), "Please select a server", Toast.LENGTH_SHORT).show();
                     vpnFragment.startActivityForResult(new Intent(vpnFragment.requireActivity(), ServersActivity.class), 1001);
                 }
                 return;
             case 1: {
                 int i = VpnFragment.INITIAL_STATE;
-                Toast.makeText(vpnFragment.requireActivity(), "Loading IP...", 0).show();
+                Toast.makeText(vpnFragment.requireActivity(), "Loading IP...", Toast.LENGTH_SHORT).show();
                 vpnFragment.loadRemoteConfig();
                 return;
             }
@@ -68,12 +69,12 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4: {
                 int i = VpnFragment.INITIAL_STATE;
                 vpnFragment.getClass();
-                (vpnFragment.pendingDialog = new Dialog(vpnFragment.requireContext())).setContentView(2131492918);
-                AppCompatButton confirmButton = (AppCompatButton) vpnFragment.pendingDialog.findViewById(2131296376);
-                TextView cancelText = (TextView) vpnFragment.pendingDialog.findViewById(2131296375);
+                (vpnFragment.pendingDialog = new Dialog(vpnFragment.requireContext())).setContentView(R.layout.disconnect_dialog);
+                AppCompatButton confirmButton = (AppCompatButton) vpnFragment.pendingDialog.findViewById(R.id.confirm);
+                TextView cancelText = (TextView) vpnFragment.pendingDialog.findViewById(R.id.cancel);
                 // Not cancelable, so only the confirm or cancel button can close it.
                 vpnFragment.pendingDialog.setCancelable(false);
-                vpnFragment.pendingDialog.getWindow().setBackgroundDrawable(vpnFragment.requireActivity().getDrawable(2131165318));
+                vpnFragment.pendingDialog.getWindow().setBackgroundDrawable(vpnFragment.requireActivity().getDrawable(R.drawable.dialog_background));
                 confirmButton.setOnClickListener(new ClickActionListener(vpnFragment, 7));
                 cancelText.setOnClickListener(new ClickActionListener(vpnFragment, 8));
                 vpnFragment.pendingDialog.show();
@@ -89,7 +90,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // mode 1. Otherwise time is extended first and ResponseHandler mode 2 handles the
                 // ad.
                 if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
-                    Toast.makeText(vpnFragment.requireContext(), "Loading ad...", 0).show();
+                    Toast.makeText(vpnFragment.requireContext(), "Loading ad...", Toast.LENGTH_SHORT).show();
                     activity = vpnFragment.requireActivity();
                     AdEventListener listener = new AdEventListener(vpnFragment, 1);
                     request = new AdRequest.Builder().build();

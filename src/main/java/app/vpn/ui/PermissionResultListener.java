@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -23,10 +24,10 @@ public final class PermissionResultListener implements ActivityResultCallback {
         int i = VpnFragment.INITIAL_STATE;
         Fragment hostFragment = this.fragment;
         hostFragment.getClass();
-        if (result.getResultCode() == -1) {
-            Toast.makeText(hostFragment.getActivity(), "Permission granted please click again on connection button", 0).show();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Toast.makeText(hostFragment.getActivity(), "Permission granted please click again on connection button", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(hostFragment.getActivity(), "Permission not granted.", 1).show();
+            Toast.makeText(hostFragment.getActivity(), "Permission not granted.", Toast.LENGTH_LONG).show();
         }
     }
 }

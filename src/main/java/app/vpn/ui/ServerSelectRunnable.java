@@ -32,7 +32,7 @@ public final class ServerSelectRunnable implements Runnable {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Toast.makeText(this.fragment.requireContext(), "Disconnected successfully", 0).show();
+                Toast.makeText(this.fragment.requireContext(), "Disconnected successfully", Toast.LENGTH_SHORT).show();
                 this.fragment.stopTimer();
                 Dialog dialog2 = this.fragment.pendingDialog;
                 if (dialog2 != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.Serializable;
@@ -46,7 +47,7 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
             default:
                 // When the "killTimer" preference is 0, the time text follows the broadcast
                 // duration; otherwise the countdown timer owns that text.
-                if (context.getSharedPreferences("API_URL", 0).getInt("killTimer", 0) == 0) {
+                if (context.getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 0) {
                     TextView textView = vpnFragment.timeText;
                     BaseBundle extras = intent.getExtras();
                     // A broadcast without extras throws here, not later.
@@ -83,8 +84,8 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
                 }
                 if (c == 0) {
                     vpnFragment.statusText.setText("CONNECTED");
-                    vpnFragment.connectImage.setVisibility(8);
-                    vpnFragment.disconnectImage.setVisibility(0);
+                    vpnFragment.connectImage.setVisibility(View.GONE);
+                    vpnFragment.disconnectImage.setVisibility(View.VISIBLE);
                 } else if (c == 1) {
                     vpnFragment.statusText.setText("CONNECTING");
                 } else {
@@ -94,8 +95,8 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
                         return;
                     }
                     vpnFragment.statusText.setText("DISCONNECTED");
-                    vpnFragment.connectImage.setVisibility(0);
-                    vpnFragment.disconnectImage.setVisibility(8);
+                    vpnFragment.connectImage.setVisibility(View.VISIBLE);
+                    vpnFragment.disconnectImage.setVisibility(View.GONE);
                 }
                 return;
         }
