@@ -33,18 +33,16 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd instance) {
-        InterstitialAd interstitialAd = instance;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         super.onAdLoaded(interstitialAd);
-        InterstitialCallback listener = callback;
         if (interstitialAd != null) {
             interstitialAd.show(activity);
             // This is reported right after show() is requested, not after the ad is displayed or
             // dismissed.
-            listener.onAdShown();
+            callback.onAdShown();
         } else {
             Log.i("c", "showLoadedInterstitialAd: InterstitialAd is not loaded or ready to show");
-            listener.onAdNotShown();
+            callback.onAdNotShown();
         }
         Log.i("c", "onAdLoaded: InterstitialAd Loaded ");
     }

@@ -34,19 +34,16 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(RewardedAd instance) {
-        RewardedAd rewardedAd = instance;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         super.onAdLoaded(rewardedAd);
-        RewardCallback listener = callback;
         if (rewardedAd != null) {
-            RewardedAd loadedAd = instance;
             // The callback is handed to the adapter, which receives reward events while the ad is
             // shown.
-            RewardListenerAdapter rewardListener = new RewardListenerAdapter(listener, 11);
-            loadedAd.show(activity, rewardListener);
+            RewardListenerAdapter rewardListener = new RewardListenerAdapter(callback, 11);
+            rewardedAd.show(activity, rewardListener);
         } else {
             // A null ad and a failed load both end in onAdNotShown.
-            listener.onAdNotShown();
+            callback.onAdNotShown();
             Log.i("c", "showLoadedRewardAd: RewardAd is not loaded or ready to show");
         }
         Log.i("c", "onAdLoaded: RewardAd Loaded ");

@@ -7,7 +7,6 @@ import encoding.FieldsContext;
 import encoding.FieldsEncoder;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -28,24 +27,19 @@ public final class EntryEncoder implements FieldsEncoder {
     public final void encode(Object obj, Object obj2) throws IOException {
         switch (this.kind) {
             case 0:
-                Object obj3 = obj;
-                FieldsContext encoderCtx = (FieldsContext) obj2;
                 // obj is never null when JsonValueWriter calls this, because writeValue handles
                 // null first. The message names the object's canonical class.
-                throw new EncodingException("Couldn't find encoder for type " + obj3.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
-                FieldsContext encoderCtx2 = (FieldsContext) obj2;
-                Charset charset = EntryFields.charset;
+                FieldsContext context = (FieldsContext) obj2;
                 // The key is written before the value. Each goes through putObject, so nested
                 // values use the same registered encoders.
-                encoderCtx2.putObject(EntryFields.keyField, entry.getKey());
-                encoderCtx2.putObject(EntryFields.valueField, entry.getValue());
+                context.putObject(EntryFields.keyField, entry.getKey());
+                context.putObject(EntryFields.valueField, entry.getValue());
                 return;
             default:
-                Object obj4 = obj;
-                FieldsContext encoderCtx3 = (FieldsContext) obj2;
-                throw new EncodingException("Couldn't find encoder for type " + obj4.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
     }
 }

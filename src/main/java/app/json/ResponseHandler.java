@@ -210,9 +210,9 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 if (parseInt == 1) {
                     Dialog dialog2 = new Dialog((MainActivity) statusHandler.owner);
                     dialog2.setContentView(R.layout.maintenance_dialog);
-                    TextView textView = (TextView) dialog2.findViewById(R.id.maintenance_title);
-                    TextView textView2 = (TextView) dialog2.findViewById(R.id.maintenance_message);
-                    AppCompatButton appCompatButton = (AppCompatButton) dialog2.findViewById(R.id.ok_btn);
+                    TextView textView = dialog2.findViewById(R.id.maintenance_title);
+                    TextView textView2 = dialog2.findViewById(R.id.maintenance_message);
+                    AppCompatButton appCompatButton = dialog2.findViewById(R.id.ok_btn);
                     // The dialog is not cancelable, so the button's listener is the only way out.
                     dialog2.setCancelable(false);
                     textView.setText(dialogTitle);
@@ -229,38 +229,37 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 AppSettings appSettings = null;
                 try {
                     JSONObject jSONObject2 = response.getJSONObject("data");
-                    AppSettings appSettings2 = new AppSettings();
-                    appSettings = appSettings2;
-                    appSettings2.setApp_name(jSONObject2.getString("app_name"));
-                    appSettings2.setApp_email(jSONObject2.getString("app_email"));
-                    appSettings2.setApp_author(jSONObject2.getString("app_author"));
-                    appSettings2.setApp_contact(jSONObject2.getString("app_contact"));
-                    appSettings2.setApp_website(jSONObject2.getString("app_website"));
-                    appSettings2.setApp_developed_by(jSONObject2.getString("app_developed_by"));
-                    appSettings2.setApp_description(jSONObject2.getString("app_description"));
-                    appSettings2.setApp_privacy_policy(jSONObject2.getString("app_privacy_policy"));
-                    appSettings2.setPublisher_id(jSONObject2.getString("publisher_id"));
-                    appSettings2.setInterstital_ad_id(jSONObject2.getString("interstital_ad_id"));
-                    appSettings2.setBanner_ad_id(jSONObject2.getString("banner_ad_id"));
-                    appSettings2.setNative_ad_id(jSONObject2.getString("native_ad_id"));
-                    appSettings2.setForce_update(jSONObject2.getString("force_update"));
-                    appSettings2.setForce_title(jSONObject2.getString("force_title"));
-                    appSettings2.setForce_message(jSONObject2.getString("force_message"));
-                    appSettings2.setForce_yes_button(jSONObject2.getString("force_yes_button"));
-                    appSettings2.setForce_no_button(jSONObject2.getString("force_no_button"));
-                    appSettings2.setForce_apk_link(jSONObject2.getString("force_apk_link"));
-                    appSettings2.setApp_version(jSONObject2.getString("app_version"));
-                    appSettings2.setForce_version_code(jSONObject2.getString("force_version_code"));
-                    appSettings2.setBanner_ad(jSONObject2.getString("banner_ad"));
-                    appSettings2.setInterstital_ad(jSONObject2.getString("interstital_ad"));
-                    appSettings2.setNative_ad(jSONObject2.getString("native_ad"));
+                    appSettings = new AppSettings();
+                    appSettings.setApp_name(jSONObject2.getString("app_name"));
+                    appSettings.setApp_email(jSONObject2.getString("app_email"));
+                    appSettings.setApp_author(jSONObject2.getString("app_author"));
+                    appSettings.setApp_contact(jSONObject2.getString("app_contact"));
+                    appSettings.setApp_website(jSONObject2.getString("app_website"));
+                    appSettings.setApp_developed_by(jSONObject2.getString("app_developed_by"));
+                    appSettings.setApp_description(jSONObject2.getString("app_description"));
+                    appSettings.setApp_privacy_policy(jSONObject2.getString("app_privacy_policy"));
+                    appSettings.setPublisher_id(jSONObject2.getString("publisher_id"));
+                    appSettings.setInterstital_ad_id(jSONObject2.getString("interstital_ad_id"));
+                    appSettings.setBanner_ad_id(jSONObject2.getString("banner_ad_id"));
+                    appSettings.setNative_ad_id(jSONObject2.getString("native_ad_id"));
+                    appSettings.setForce_update(jSONObject2.getString("force_update"));
+                    appSettings.setForce_title(jSONObject2.getString("force_title"));
+                    appSettings.setForce_message(jSONObject2.getString("force_message"));
+                    appSettings.setForce_yes_button(jSONObject2.getString("force_yes_button"));
+                    appSettings.setForce_no_button(jSONObject2.getString("force_no_button"));
+                    appSettings.setForce_apk_link(jSONObject2.getString("force_apk_link"));
+                    appSettings.setApp_version(jSONObject2.getString("app_version"));
+                    appSettings.setForce_version_code(jSONObject2.getString("force_version_code"));
+                    appSettings.setBanner_ad(jSONObject2.getString("banner_ad"));
+                    appSettings.setInterstital_ad(jSONObject2.getString("interstital_ad"));
+                    appSettings.setNative_ad(jSONObject2.getString("native_ad"));
                     // initial_time and increment_time are read as longs and killTimer as an int. A
                     // non-numeric value stops parsing at that field.
-                    appSettings2.setInitial_time(jSONObject2.getLong("initial_time"));
-                    appSettings2.setIncrement_time(jSONObject2.getLong("increment_time"));
-                    appSettings2.setSha256key(jSONObject2.getString("sha256key"));
-                    appSettings2.setAppLink(jSONObject2.getString("appLink"));
-                    appSettings2.setKillTimer(jSONObject2.getInt("killTimer"));
+                    appSettings.setInitial_time(jSONObject2.getLong("initial_time"));
+                    appSettings.setIncrement_time(jSONObject2.getLong("increment_time"));
+                    appSettings.setSha256key(jSONObject2.getString("sha256key"));
+                    appSettings.setAppLink(jSONObject2.getString("appLink"));
+                    appSettings.setKillTimer(jSONObject2.getInt("killTimer"));
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                     appSettings = null;
@@ -284,15 +283,13 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                             // does not.
                             if (parseInt2 == 1 && 10 < parseInt3) {
                                 MainActivity mainActivity = (MainActivity) target;
-                                int i2 = MainActivity.ZERO;
-                                mainActivity.getClass();
                                 Dialog dialog3 = new Dialog(mainActivity);
                                 dialog3.setContentView(R.layout.update_layout);
-                                TextView textView3 = (TextView) dialog3.findViewById(R.id.update_title);
-                                TextView textView4 = (TextView) dialog3.findViewById(R.id.update_message);
+                                TextView textView3 = dialog3.findViewById(R.id.update_title);
+                                TextView textView4 = dialog3.findViewById(R.id.update_message);
                                 dialog3.setCancelable(false);
-                                AppCompatButton appCompatButton2 = (AppCompatButton) dialog3.findViewById(R.id.no_btn);
-                                AppCompatButton appCompatButton3 = (AppCompatButton) dialog3.findViewById(R.id.yes_btn);
+                                AppCompatButton appCompatButton2 = dialog3.findViewById(R.id.no_btn);
+                                AppCompatButton appCompatButton3 = dialog3.findViewById(R.id.yes_btn);
                                 dialog3.getWindow().setBackgroundDrawable(mainActivity.getDrawable(R.drawable.dialog_rounded));
                                 // Empty strings from the server keep the layout's default text.
                                 if (!force_title.isEmpty()) {

@@ -1,11 +1,8 @@
 package app.network;
 
-import async.Pools;
 import async.Scopes;
 
 import dispatch.DefaultDispatch;
-
-import execution.WorkContext;
 
 import requests.Request;
 import requests.RequestSource;
@@ -35,7 +32,6 @@ public final class RequestExecutor {
         // Validated before the task is built, so a null request fails here and not inside the
         // stream.
         Objects.requireNonNull(request, "request");
-        WorkContext context = Pools.shared;
         // The task captures this executor and the request, and the stream comes from a block run
         // in a scope built over DefaultDispatch.instance.
         return VpnController.toStream(

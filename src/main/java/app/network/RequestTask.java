@@ -5,8 +5,6 @@ import java.util.function.Consumer;
 
 import requests.Request;
 
-import sources.Source;
-
 /** Runs the executor's store against one request; the completion, when given, hears the answer. */
 public final class RequestTask implements Callable<Object> {
     public final RequestExecutor executor;
@@ -21,7 +19,7 @@ public final class RequestTask implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        Object answer = ((Source) executor.store).answer(request);
+        Object answer = executor.store.answer(request);
         if (completion != null) {
             completion.accept(answer);
         }

@@ -7,10 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.guardnest.guardnestvpn.R;
@@ -47,7 +44,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
-        ResolveInfo resolveInfo = (ResolveInfo) this.apps.get(position);
+        ResolveInfo resolveInfo = this.apps.get(position);
         // A new thread is started on every bind, including rebinds of recycled rows.
         new Thread(new AppIconLoader(this, resolveInfo, viewHolder, 1)).start();
         viewHolder.label.setText(resolveInfo.loadLabel(this.packageManager));
@@ -70,10 +67,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // applies its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
         AppViewHolder holder = new AppViewHolder(view);
-        holder.icon = (ImageView) view.findViewById(R.id.appIcon);
-        holder.label = (TextView) view.findViewById(R.id.appName);
-        holder.toggle = (SwitchCompat) view.findViewById(R.id.appSwitch);
-        holder.packageName = (TextView) view.findViewById(R.id.appPackage);
+        holder.icon = view.findViewById(R.id.appIcon);
+        holder.label = view.findViewById(R.id.appName);
+        holder.toggle = view.findViewById(R.id.appSwitch);
+        holder.packageName = view.findViewById(R.id.appPackage);
         return holder;
     }
 }

@@ -7,14 +7,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.guardnest.guardnestvpn.Models.ServersModel;
 import com.guardnest.guardnestvpn.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -59,8 +56,8 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Inflates with this.context rather than the parent's, so context must be set first.
         View v = LayoutInflater.from(this.context).inflate(R.layout.server_item2, parent, false);
         ServerViewHolder holder = new ServerViewHolder(v);
-        holder.flagImage = (CircleImageView) v.findViewById(R.id.imageViewFlag);
-        holder.nameText = (TextView) v.findViewById(R.id.country_name);
+        holder.flagImage = v.findViewById(R.id.imageViewFlag);
+        holder.nameText = v.findViewById(R.id.country_name);
         return holder;
     }
 }

@@ -50,28 +50,22 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 1: {
-                int i = VpnFragment.INITIAL_STATE;
                 Toast.makeText(vpnFragment.requireActivity(), "Loading IP...", Toast.LENGTH_SHORT).show();
                 vpnFragment.loadRemoteConfig();
                 return;
             }
             case 2: {
-                int i = VpnFragment.INITIAL_STATE;
-                vpnFragment.getClass();
                 vpnFragment.startActivityForResult(new Intent(vpnFragment.requireActivity(), ServersActivity.class), 1001);
                 return;
             }
             case 3: {
-                int i = VpnFragment.INITIAL_STATE;
                 vpnFragment.connect(1500, true, true);
                 return;
             }
             case 4: {
-                int i = VpnFragment.INITIAL_STATE;
-                vpnFragment.getClass();
                 (vpnFragment.pendingDialog = new Dialog(vpnFragment.requireContext())).setContentView(R.layout.disconnect_dialog);
-                AppCompatButton confirmButton = (AppCompatButton) vpnFragment.pendingDialog.findViewById(R.id.confirm);
-                TextView cancelText = (TextView) vpnFragment.pendingDialog.findViewById(R.id.cancel);
+                AppCompatButton confirmButton = vpnFragment.pendingDialog.findViewById(R.id.confirm);
+                TextView cancelText = vpnFragment.pendingDialog.findViewById(R.id.cancel);
                 // Not cancelable, so only the confirm or cancel button can close it.
                 vpnFragment.pendingDialog.setCancelable(false);
                 vpnFragment.pendingDialog.getWindow().setBackgroundDrawable(vpnFragment.requireActivity().getDrawable(R.drawable.dialog_background));
@@ -81,7 +75,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int i = VpnFragment.INITIAL_STATE;
                 FragmentActivity activity;
                 AdRequest request;
                 String nativeAdId;

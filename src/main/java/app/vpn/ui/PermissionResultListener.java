@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
  * Receives the result of the system permission request and tells the user with a toast; it never
  * starts the connection itself.
  */
-public final class PermissionResultListener implements ActivityResultCallback {
+public final class PermissionResultListener implements ActivityResultCallback<ActivityResult> {
     public final VpnFragment fragment;
 
     public PermissionResultListener(VpnFragment vpnFragment) {
@@ -19,11 +19,8 @@ public final class PermissionResultListener implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
-        int i = VpnFragment.INITIAL_STATE;
+    public final void onActivityResult(ActivityResult result) {
         Fragment hostFragment = this.fragment;
-        hostFragment.getClass();
         if (result.getResultCode() == Activity.RESULT_OK) {
             Toast.makeText(hostFragment.getActivity(), "Permission granted please click again on connection button", Toast.LENGTH_SHORT).show();
         } else {

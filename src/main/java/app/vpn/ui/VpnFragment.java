@@ -227,7 +227,6 @@ public class VpnFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         apiPrefs = requireActivity().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
-        apiPrefs = requireActivity().getSharedPreferences("API_URL", Context.MODE_PRIVATE);
         initialTime = apiPrefs.getLong("initial_time", 0);
 
         incrementTime = apiPrefs.getLong("increment_time", 0);

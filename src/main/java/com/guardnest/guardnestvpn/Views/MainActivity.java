@@ -19,8 +19,6 @@ import listeners.SettingsListener;
 
 /** The main screen: hosts VpnFragment, checks for a forced update and for maintenance, shows the banner. */
 public class MainActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,0 @@
-package execution;
-
-/** The context that request work runs in. */
-public final class WorkContext {
-}
