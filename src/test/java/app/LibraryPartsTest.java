@@ -128,7 +128,7 @@ public class LibraryPartsTest {
                 write(registry(), sample));
 
         EncoderRegistry leaveNullsOut = registry();
-        leaveNullsOut.serializeNulls = true;
+        leaveNullsOut.ignoreNullValues = true;
         assertFalse(write(leaveNullsOut, sample).contains("missing"));
     }
 

@@ -69,10 +69,10 @@ public abstract class AdManager {
         if (Integer.parseInt(AdConfigProvider.getConfig(fragmentActivity).getInterstital_ad()) != 1) {
             interstitialCallback.onAdNotShown();
         } else {
-            AdRequest interstitialAd = (new AdRequest.Builder()).build();
+            AdRequest request = new AdRequest.Builder().build();
             InterstitialAd.load(fragmentActivity,
                     AdConfigProvider.getConfig(fragmentActivity).getInterstital_ad_id(),
-                    interstitialAd, new InterstitialLoadCallback(fragmentActivity, interstitialCallback));
+                    request, new InterstitialLoadCallback(fragmentActivity, interstitialCallback));
         }
     }
 }

@@ -24,7 +24,7 @@ public final class EncoderRegistry implements EncoderConfig {
      * In JsonValueWriter, true leaves null fields out entirely, and false writes them as JSON
      * null.
      */
-    public boolean serializeNulls = false;
+    public boolean ignoreNullValues = false;
 
     public EncoderRegistry() {
         // A class lives in at most one map, so adding a value encoder removes any object encoder

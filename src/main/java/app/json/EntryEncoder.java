@@ -24,22 +24,22 @@ public final class EntryEncoder implements FieldsEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         switch (this.kind) {
             case 0:
-                // obj is never null when JsonValueWriter calls this, because writeValue handles
+                // value is never null when JsonValueWriter calls this, because writeValue handles
                 // null first. The message names the object's canonical class.
-                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             case 1:
-                Map.Entry entry = (Map.Entry) obj;
-                FieldsContext context = (FieldsContext) obj2;
+                Map.Entry entry = (Map.Entry) value;
+                FieldsContext fields = (FieldsContext) context;
                 // The key is written before the value. Each goes through putObject, so nested
                 // values use the same registered encoders.
-                context.putObject(EntryFields.keyField, entry.getKey());
-                context.putObject(EntryFields.valueField, entry.getValue());
+                fields.putObject(EntryFields.keyField, entry.getKey());
+                fields.putObject(EntryFields.valueField, entry.getValue());
                 return;
             default:
-                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
         }
     }
 }

@@ -29,20 +29,20 @@ public final class JsonValueWriter implements FieldsContext, ValueContext {
     public final Map valueEncoders;
     public final JsonWriter writer;
     public final FieldsEncoder fallbackEncoder;
-    public final boolean serializeNulls;
+    public final boolean ignoreNullValues;
 
-    public JsonValueWriter(BufferedWriter writer, HashMap map, HashMap map2, EntryEncoder encoder, boolean z) {
+    public JsonValueWriter(BufferedWriter writer, HashMap objectEncoders, HashMap valueEncoders, EntryEncoder fallbackEncoder, boolean ignoreNullValues) {
         this.open = true;
         // All output goes through this JsonWriter, and flushing is left to the caller.
         this.writer = new JsonWriter(writer);
-        this.objectEncoders = map;
-        this.valueEncoders = map2;
-        this.fallbackEncoder = encoder;
-        this.serializeNulls = z;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
     }
 
     @Override
-    public final FieldsContext putInt(FieldKey key, int i) throws IOException {
+    public final FieldsContext putInt(FieldKey key, int value) throws IOException {
         String str = key.name;
         checkOpen();
         JsonWriter jsonWriter = this.writer;
@@ -50,38 +50,38 @@ public final class JsonValueWriter implements FieldsContext, ValueContext {
         // inside an object.
         jsonWriter.name(str);
         checkOpen();
-        jsonWriter.value(i);
+        jsonWriter.value(value);
         return this;
     }
 
     @Override
-    public final FieldsContext putLong(FieldKey key, long j) throws IOException {
+    public final FieldsContext putLong(FieldKey key, long value) throws IOException {
         String str = key.name;
         checkOpen();
         JsonWriter jsonWriter = this.writer;
         jsonWriter.name(str);
         checkOpen();
-        jsonWriter.value(j);
+        jsonWriter.value(value);
         return this;
     }
 
     @Override
-    public final ValueContext writeString(String str) throws IOException {
+    public final ValueContext writeString(String value) throws IOException {
         checkOpen();
-        this.writer.value(str);
+        this.writer.value(value);
         return this;
     }
 
     @Override
-    public final FieldsContext putObject(FieldKey key, Object obj) throws IOException {
-        writeField(obj, key.name);
+    public final FieldsContext putObject(FieldKey key, Object value) throws IOException {
+        writeField(value, key.name);
         return this;
     }
 
     @Override
-    public final ValueContext writeBoolean(boolean z) throws IOException {
+    public final ValueContext writeBoolean(boolean value) throws IOException {
         checkOpen();
-        this.writer.value(z);
+        this.writer.value(value);
         return this;
     }
 
@@ -109,11 +109,11 @@ public final class JsonValueWriter implements FieldsContext, ValueContext {
         }
         if (value.getClass().isArray()) {
             if (value instanceof byte[]) {
-                byte[] bArr = (byte[]) value;
+                byte[] bytes = (byte[]) value;
                 checkOpen();
                 // Bytes become one Base64 string with no line breaks. For example, {1,2,3} gives
                 // "AQID".
-                writer.value(Base64.encodeToString(bArr, Base64.NO_WRAP));
+                writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             writer.beginArray();
@@ -211,10 +211,10 @@ public final class JsonValueWriter implements FieldsContext, ValueContext {
     }
 
     public final JsonValueWriter writeField(Object obj, String name) throws IOException {
-        boolean serializeNulls = this.serializeNulls;
+        boolean ignoreNullValues = this.ignoreNullValues;
         JsonWriter jsonWriter = this.writer;
         // true omits null fields entirely, and false writes the name followed by JSON null.
-        if (serializeNulls) {
+        if (ignoreNullValues) {
             if (obj == null) {
                 return this;
             }

@@ -20,17 +20,17 @@ public final class PrimitiveEncoder implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         switch (this.kind) {
             case 0:
-                String data = (String) obj;
-                ((ValueContext) obj2).writeString(data);
+                String data = (String) value;
+                ((ValueContext) context).writeString(data);
                 return;
             default:
                 // The Boolean is unboxed when passed to writeBoolean, so a null value would throw
                 // NullPointerException.
-                Boolean flag = (Boolean) obj;
-                ((ValueContext) obj2).writeBoolean(flag);
+                Boolean flag = (Boolean) value;
+                ((ValueContext) context).writeBoolean(flag);
                 return;
         }
     }

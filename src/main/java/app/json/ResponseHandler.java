@@ -121,7 +121,7 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 registry.objectEncoders,
                 registry.valueEncoders,
                 registry.fallbackEncoder,
-                registry.serializeNulls);
+                registry.ignoreNullValues);
         valueWriter.writeValue(value);
         // Checked before flushing, so an unusable context fails instead of flushing partial
         // output.
@@ -146,15 +146,15 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 try {
                     // Servers come from the "posts" array. Each entry needs id, serverName,
                     // flagURL and v2rayConfig; an entry that lacks one is skipped.
-                    JSONArray jSONArray = response.getJSONArray("posts");
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONArray posts = response.getJSONArray("posts");
+                    for (int i = 0; i < posts.length(); i++) {
                         try {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                            JSONObject post = posts.getJSONObject(i);
                             ServersModel serversModel = new ServersModel();
-                            serversModel.setId(jSONObject.getInt("id"));
-                            serversModel.setServerName(jSONObject.getString("serverName"));
-                            serversModel.setFlagURL(jSONObject.getString("flagURL"));
-                            serversModel.setV2rayConfig(jSONObject.getString("v2rayConfig"));
+                            serversModel.setId(post.getInt("id"));
+                            serversModel.setServerName(post.getString("serverName"));
+                            serversModel.setFlagURL(post.getString("flagURL"));
+                            serversModel.setV2rayConfig(post.getString("v2rayConfig"));
                             servers.add(serversModel);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -187,39 +187,39 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 StatusCallback statusCallback = (StatusCallback) this.owner;
                 StatusModel statusModel = new StatusModel();
                 try {
-                    String string = response.getString("maintenance");
-                    String string2 = response.getString("dialogTitle");
-                    String string3 = response.getString("dialogMessage");
-                    String string4 = response.getString("buttonText");
-                    statusModel.setMaintenance(string);
-                    statusModel.setDialogTitle(string2);
-                    statusModel.setDialogMessage(string3);
-                    statusModel.setButtonText(string4);
-                } catch (JSONException e2) {
+                    String maintenance = response.getString("maintenance");
+                    String title = response.getString("dialogTitle");
+                    String message = response.getString("dialogMessage");
+                    String button = response.getString("buttonText");
+                    statusModel.setMaintenance(maintenance);
+                    statusModel.setDialogTitle(title);
+                    statusModel.setDialogMessage(message);
+                    statusModel.setButtonText(button);
+                } catch (JSONException e) {
                     // A status missing any field is not used, so the screen stays unchanged.
-                    e2.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
                 ResponseHandler statusHandler = (ResponseHandler) statusCallback;
                 // Parsed as a decimal integer. Non-numeric text throws NumberFormatException here.
-                int parseInt = Integer.parseInt(statusModel.getMaintenance());
+                int maintenanceMode = Integer.parseInt(statusModel.getMaintenance());
                 String dialogTitle = statusModel.getDialogTitle();
                 String dialogMessage = statusModel.getDialogMessage();
                 String buttonText = statusModel.getButtonText();
                 // Only 1 shows the dialog, and any other number leaves the screen unchanged.
-                if (parseInt == 1) {
-                    Dialog dialog2 = new Dialog((MainActivity) statusHandler.owner);
-                    dialog2.setContentView(R.layout.maintenance_dialog);
-                    TextView textView = dialog2.findViewById(R.id.maintenance_title);
-                    TextView textView2 = dialog2.findViewById(R.id.maintenance_message);
-                    AppCompatButton appCompatButton = dialog2.findViewById(R.id.ok_btn);
+                if (maintenanceMode == 1) {
+                    Dialog maintenanceDialog = new Dialog((MainActivity) statusHandler.owner);
+                    maintenanceDialog.setContentView(R.layout.maintenance_dialog);
+                    TextView titleText = maintenanceDialog.findViewById(R.id.maintenance_title);
+                    TextView messageText = maintenanceDialog.findViewById(R.id.maintenance_message);
+                    AppCompatButton okButton = maintenanceDialog.findViewById(R.id.ok_btn);
                     // The dialog is not cancelable, so the button's listener is the only way out.
-                    dialog2.setCancelable(false);
-                    textView.setText(dialogTitle);
-                    textView2.setText(dialogMessage);
-                    appCompatButton.setText(buttonText);
-                    appCompatButton.setOnClickListener(new LinkOrExitListener((MainActivity) statusHandler.owner, "Exit", dialog2, 0));
-                    dialog2.show();
+                    maintenanceDialog.setCancelable(false);
+                    titleText.setText(dialogTitle);
+                    messageText.setText(dialogMessage);
+                    okButton.setText(buttonText);
+                    okButton.setOnClickListener(new LinkOrExitListener((MainActivity) statusHandler.owner, "Exit", maintenanceDialog, 0));
+                    maintenanceDialog.show();
                     return;
                 }
                 return;
@@ -228,40 +228,40 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                 // Stays null when "data" or any of its fields is missing.
                 AppSettings appSettings = null;
                 try {
-                    JSONObject jSONObject2 = response.getJSONObject("data");
+                    JSONObject data = response.getJSONObject("data");
                     appSettings = new AppSettings();
-                    appSettings.setApp_name(jSONObject2.getString("app_name"));
-                    appSettings.setApp_email(jSONObject2.getString("app_email"));
-                    appSettings.setApp_author(jSONObject2.getString("app_author"));
-                    appSettings.setApp_contact(jSONObject2.getString("app_contact"));
-                    appSettings.setApp_website(jSONObject2.getString("app_website"));
-                    appSettings.setApp_developed_by(jSONObject2.getString("app_developed_by"));
-                    appSettings.setApp_description(jSONObject2.getString("app_description"));
-                    appSettings.setApp_privacy_policy(jSONObject2.getString("app_privacy_policy"));
-                    appSettings.setPublisher_id(jSONObject2.getString("publisher_id"));
-                    appSettings.setInterstital_ad_id(jSONObject2.getString("interstital_ad_id"));
-                    appSettings.setBanner_ad_id(jSONObject2.getString("banner_ad_id"));
-                    appSettings.setNative_ad_id(jSONObject2.getString("native_ad_id"));
-                    appSettings.setForce_update(jSONObject2.getString("force_update"));
-                    appSettings.setForce_title(jSONObject2.getString("force_title"));
-                    appSettings.setForce_message(jSONObject2.getString("force_message"));
-                    appSettings.setForce_yes_button(jSONObject2.getString("force_yes_button"));
-                    appSettings.setForce_no_button(jSONObject2.getString("force_no_button"));
-                    appSettings.setForce_apk_link(jSONObject2.getString("force_apk_link"));
-                    appSettings.setApp_version(jSONObject2.getString("app_version"));
-                    appSettings.setForce_version_code(jSONObject2.getString("force_version_code"));
-                    appSettings.setBanner_ad(jSONObject2.getString("banner_ad"));
-                    appSettings.setInterstital_ad(jSONObject2.getString("interstital_ad"));
-                    appSettings.setNative_ad(jSONObject2.getString("native_ad"));
+                    appSettings.setApp_name(data.getString("app_name"));
+                    appSettings.setApp_email(data.getString("app_email"));
+                    appSettings.setApp_author(data.getString("app_author"));
+                    appSettings.setApp_contact(data.getString("app_contact"));
+                    appSettings.setApp_website(data.getString("app_website"));
+                    appSettings.setApp_developed_by(data.getString("app_developed_by"));
+                    appSettings.setApp_description(data.getString("app_description"));
+                    appSettings.setApp_privacy_policy(data.getString("app_privacy_policy"));
+                    appSettings.setPublisher_id(data.getString("publisher_id"));
+                    appSettings.setInterstital_ad_id(data.getString("interstital_ad_id"));
+                    appSettings.setBanner_ad_id(data.getString("banner_ad_id"));
+                    appSettings.setNative_ad_id(data.getString("native_ad_id"));
+                    appSettings.setForce_update(data.getString("force_update"));
+                    appSettings.setForce_title(data.getString("force_title"));
+                    appSettings.setForce_message(data.getString("force_message"));
+                    appSettings.setForce_yes_button(data.getString("force_yes_button"));
+                    appSettings.setForce_no_button(data.getString("force_no_button"));
+                    appSettings.setForce_apk_link(data.getString("force_apk_link"));
+                    appSettings.setApp_version(data.getString("app_version"));
+                    appSettings.setForce_version_code(data.getString("force_version_code"));
+                    appSettings.setBanner_ad(data.getString("banner_ad"));
+                    appSettings.setInterstital_ad(data.getString("interstital_ad"));
+                    appSettings.setNative_ad(data.getString("native_ad"));
                     // initial_time and increment_time are read as longs and killTimer as an int. A
                     // non-numeric value stops parsing at that field.
-                    appSettings.setInitial_time(jSONObject2.getLong("initial_time"));
-                    appSettings.setIncrement_time(jSONObject2.getLong("increment_time"));
-                    appSettings.setSha256key(jSONObject2.getString("sha256key"));
-                    appSettings.setAppLink(jSONObject2.getString("appLink"));
-                    appSettings.setKillTimer(jSONObject2.getInt("killTimer"));
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                    appSettings.setInitial_time(data.getLong("initial_time"));
+                    appSettings.setIncrement_time(data.getLong("increment_time"));
+                    appSettings.setSha256key(data.getString("sha256key"));
+                    appSettings.setAppLink(data.getString("appLink"));
+                    appSettings.setKillTimer(data.getInt("killTimer"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     appSettings = null;
                 }
                 SettingsListener settingsListener = (SettingsListener) settingsCallback;
@@ -271,8 +271,8 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                     case 0:
                         // Kind 0 needs settings, and null means the response could not be read.
                         if (appSettings != null) {
-                            int parseInt2 = Integer.parseInt(appSettings.getForce_update());
-                            int parseInt3 = Integer.parseInt(appSettings.getForce_version_code());
+                            int forceUpdate = Integer.parseInt(appSettings.getForce_update());
+                            int forceVersionCode = Integer.parseInt(appSettings.getForce_version_code());
                             String force_no_button = appSettings.getForce_no_button();
                             String force_yes_button = appSettings.getForce_yes_button();
                             String force_title = appSettings.getForce_title();
@@ -281,34 +281,34 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
                             // The update dialog appears only when force_update is 1 and
                             // force_version_code is above 10. For example, code 11 shows it and 10
                             // does not.
-                            if (parseInt2 == 1 && 10 < parseInt3) {
+                            if (forceUpdate == 1 && 10 < forceVersionCode) {
                                 MainActivity mainActivity = (MainActivity) target;
-                                Dialog dialog3 = new Dialog(mainActivity);
-                                dialog3.setContentView(R.layout.update_layout);
-                                TextView textView3 = dialog3.findViewById(R.id.update_title);
-                                TextView textView4 = dialog3.findViewById(R.id.update_message);
-                                dialog3.setCancelable(false);
-                                AppCompatButton appCompatButton2 = dialog3.findViewById(R.id.no_btn);
-                                AppCompatButton appCompatButton3 = dialog3.findViewById(R.id.yes_btn);
-                                dialog3.getWindow().setBackgroundDrawable(mainActivity.getDrawable(R.drawable.dialog_rounded));
+                                Dialog updateDialog = new Dialog(mainActivity);
+                                updateDialog.setContentView(R.layout.update_layout);
+                                TextView updateTitle = updateDialog.findViewById(R.id.update_title);
+                                TextView updateMessage = updateDialog.findViewById(R.id.update_message);
+                                updateDialog.setCancelable(false);
+                                AppCompatButton noButton = updateDialog.findViewById(R.id.no_btn);
+                                AppCompatButton yesButton = updateDialog.findViewById(R.id.yes_btn);
+                                updateDialog.getWindow().setBackgroundDrawable(mainActivity.getDrawable(R.drawable.dialog_rounded));
                                 // Empty strings from the server keep the layout's default text.
                                 if (!force_title.isEmpty()) {
-                                    textView3.setText(force_title);
+                                    updateTitle.setText(force_title);
                                 }
                                 if (!force_message.isEmpty()) {
-                                    textView4.setText(force_message);
+                                    updateMessage.setText(force_message);
                                 }
                                 // Labels are replaced only as a pair, so if one is empty both
                                 // buttons keep their defaults.
                                 if (!force_no_button.isEmpty() && !force_yes_button.isEmpty()) {
-                                    appCompatButton2.setText(force_no_button);
-                                    appCompatButton3.setText(force_yes_button);
+                                    noButton.setText(force_no_button);
+                                    yesButton.setText(force_yes_button);
                                 }
                                 // The no button gets the no label and kind 0, and the yes button
                                 // gets the APK link and kind 1.
-                                appCompatButton2.setOnClickListener(new LinkOrExitListener(mainActivity, force_no_button, dialog3, 0));
-                                appCompatButton3.setOnClickListener(new LinkOrExitListener(mainActivity, force_apk_link, dialog3, 1));
-                                dialog3.show();
+                                noButton.setOnClickListener(new LinkOrExitListener(mainActivity, force_no_button, updateDialog, 0));
+                                yesButton.setOnClickListener(new LinkOrExitListener(mainActivity, force_apk_link, updateDialog, 1));
+                                updateDialog.show();
                                 return;
                             }
                             return;
@@ -406,8 +406,8 @@ public final class ResponseHandler implements ReportWriter, StatusCallback, Rewa
     /**
      * The receiver must be the type that stage's callbacks cast owner to.
      */
-    public ResponseHandler(Object receiver, int i) {
-        this.stage = i;
+    public ResponseHandler(Object receiver, int stage) {
+        this.stage = stage;
         this.owner = receiver;
     }
 }

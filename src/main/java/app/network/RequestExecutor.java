@@ -9,7 +9,7 @@ import requests.RequestSource;
 
 import java.util.Objects;
 
-import control.VpnController;
+import control.BlockRunner;
 
 import sources.Source;
 
@@ -34,8 +34,8 @@ public final class RequestExecutor {
         Objects.requireNonNull(request, "request");
         // The task captures this executor and the request, and the stream comes from a block run
         // in a scope built over DefaultDispatch.instance.
-        return VpnController.toStream(
-                VpnController.fromBlock(Scopes.from(DefaultDispatch.instance), new RequestTask(this, request, null))
+        return BlockRunner.toStream(
+                BlockRunner.fromBlock(Scopes.from(DefaultDispatch.instance), new RequestTask(this, request, null))
         );
     }
 }

@@ -20,21 +20,21 @@ public final class AppToggleListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppListAdapter o = this.owner;
+        AppListAdapter adapter = this.owner;
         // This is the adapter's own set, so later binds see the change without reloading
         // preferences.
-        Set s = o.selectedPackages;
-        ResolveInfo i = this.info;
-        String p = i.activityInfo.packageName;
+        Set selected = adapter.selectedPackages;
+        ResolveInfo info = this.info;
+        String packageName = info.activityInfo.packageName;
         if (isChecked) {
-            s.add(p);
+            selected.add(packageName);
         } else {
-            s.remove(p);
+            selected.remove(packageName);
         }
-        SharedPreferences sp = o.preferences;
+        SharedPreferences sp = adapter.preferences;
         // The whole set goes under "selectedApps", and a per-package boolean is saved in a
         // separate edit.
-        sp.edit().putStringSet("selectedApps", s).apply();
-        sp.edit().putBoolean(i.activityInfo.packageName, isChecked).apply();
+        sp.edit().putStringSet("selectedApps", selected).apply();
+        sp.edit().putBoolean(info.activityInfo.packageName, isChecked).apply();
     }
 }

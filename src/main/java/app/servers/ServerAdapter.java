@@ -37,27 +37,27 @@ public final class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ServerViewHolder viewHolder = (ServerViewHolder) holder;
         Picasso picasso = Picasso.get();
         String flagURL = ((ServersModel) servers.get(position)).getFlagURL();
-        RequestCreator c = picasso.load(flagURL);
+        RequestCreator request = picasso.load(flagURL);
         // One drawable serves as placeholder and error image, so a missing flag looks the same as
         // one still loading.
-        c.placeholder(R.drawable.flag_placeholder);
-        c.error(R.drawable.flag_placeholder);
-        c.into(viewHolder.flagImage);
-        String str = ((ServersModel) servers.get(position)).getServerName();
-        viewHolder.nameText.setText(str);
+        request.placeholder(R.drawable.flag_placeholder);
+        request.error(R.drawable.flag_placeholder);
+        request.into(viewHolder.flagImage);
+        String serverName = ((ServersModel) servers.get(position)).getServerName();
+        viewHolder.nameText.setText(serverName);
         // A fresh listener each bind keeps the captured position equal to the row's current
         // binding.
-        ServerClickListener l = new ServerClickListener(this, position);
-        holder.itemView.setOnClickListener(l);
+        ServerClickListener listener = new ServerClickListener(this, position);
+        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with this.context rather than the parent's, so context must be set first.
-        View v = LayoutInflater.from(this.context).inflate(R.layout.server_item2, parent, false);
-        ServerViewHolder holder = new ServerViewHolder(v);
-        holder.flagImage = v.findViewById(R.id.imageViewFlag);
-        holder.nameText = v.findViewById(R.id.country_name);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.server_item2, parent, false);
+        ServerViewHolder holder = new ServerViewHolder(view);
+        holder.flagImage = view.findViewById(R.id.imageViewFlag);
+        holder.nameText = view.findViewById(R.id.country_name);
         return holder;
     }
 }

@@ -29,7 +29,7 @@ public final class ServerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ServerAdapter adapter = this.adapter;
         ServerSelectionHost host = adapter.activity;
-        int i = this.position;
+        int position = this.position;
         // With no host set, a tap does nothing.
         if (host != null) {
             // The cast assumes the host is a ServersActivity; any other implementation throws
@@ -40,9 +40,9 @@ public final class ServerClickListener implements View.OnClickListener {
                 activity.sendBroadcast(new Intent("com.shieldsync.shieldsyncvpn.STOP_V2RAY"));
                 Toast.makeText(activity, "Connecting again !", Toast.LENGTH_SHORT).show();
             }
-            String serverName = ((ServersModel) activity.servers.get(i)).getServerName();
-            String flagURL = ((ServersModel) activity.servers.get(i)).getFlagURL();
-            String serverConfig = ((ServersModel) activity.servers.get(i)).getV2rayConfig();
+            String serverName = ((ServersModel) activity.servers.get(position)).getServerName();
+            String flagURL = ((ServersModel) activity.servers.get(position)).getFlagURL();
+            String serverConfig = ((ServersModel) activity.servers.get(position)).getV2rayConfig();
             Intent resultIntent = new Intent();
             // These extra keys must match the ones the receiving activity reads.
             resultIntent.putExtra("serverName", serverName);

@@ -26,8 +26,8 @@ public abstract class AuthCallbacksStub extends zab implements IAuthCallbacks {
             case 3: {
                 // Arguments are read in the order the sender wrote them; reading them in another
                 // order misreads the rest.
-                ConnectionResult p = zac.zaa(in, ConnectionResult.CREATOR);
-                IntentResult i = zac.zaa(in, IntentResult.CREATOR);
+                ConnectionResult connectionResult = zac.zaa(in, ConnectionResult.CREATOR);
+                IntentResult intentResult = zac.zaa(in, IntentResult.CREATOR);
                 break;
             }
             case 4:
@@ -44,13 +44,13 @@ public abstract class AuthCallbacksStub extends zab implements IAuthCallbacks {
                 CompositePayload result = zac.zaa(in, CompositePayload.CREATOR);
                 // The cast assumes every instance is a ServiceClient; any other subclass throws
                 // ClassCastException here.
-                ServiceClient l = (ServiceClient) this;
+                ServiceClient client = (ServiceClient) this;
                 // Posting moves delivery off the binder thread onto the handler's thread.
-                l.handler.post(new DeliveryRunnable(18, l, result));
+                client.handler.post(new DeliveryRunnable(18, client, result));
                 break;
             }
             case 9: {
-                StringListResult r = zac.zaa(in, StringListResult.CREATOR);
+                StringListResult stringListResult = zac.zaa(in, StringListResult.CREATOR);
                 break;
             }
             default:

@@ -21,24 +21,24 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> {
     public static final Api<TelemetryLoggingOptions> telemetryApi;
 
     static {
-        Api.ClientKey<zap> telemetryFeature = new Api.ClientKey<>();
+        Api.ClientKey<zap> clientKey = new Api.ClientKey<>();
         TelemetryClientFactory factory = new TelemetryClientFactory(0);
         // Built once in the static initializer, so every client shares the single API descriptor
         // named "ClientTelemetry.API".
-        telemetryApi = new Api<>("ClientTelemetry.API", factory, telemetryFeature);
+        telemetryApi = new Api<>("ClientTelemetry.API", factory, clientKey);
     }
 
-    public TelemetryClient(Context context, Api<TelemetryLoggingOptions> clientApi, TelemetryLoggingOptions api, GoogleApi.Settings monitor) {
-        super(context, clientApi, api, monitor);
+    public TelemetryClient(Context context, Api<TelemetryLoggingOptions> api, TelemetryLoggingOptions options, GoogleApi.Settings settings) {
+        super(context, api, options, settings);
     }
 
-    public final Task<Void> sendTelemetry(TelemetryData command) {
+    public final Task<Void> sendTelemetry(TelemetryData data) {
         TaskApiCall.Builder<zap, Void> builder = TaskApiCall.builder();
         builder.setFeatures(new Feature[]{zad.zaa});
         // The feature list and this flag are read back from the builder when the call is built, so
         // both must be set before it is built.
         builder.setAutoResolveMissingFeatures(false);
-        builder.run(new CallbackBridge(command, 16));
+        builder.run(new CallbackBridge(data, 16));
         // The call is built from the fields set above and goes out as a best-effort write.
         return doBestEffortWrite(builder.build());
     }

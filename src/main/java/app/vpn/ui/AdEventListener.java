@@ -13,8 +13,8 @@ public final class AdEventListener implements InterstitialCallback, RewardCallba
     public final int action;
     public final VpnFragment fragment;
 
-    public AdEventListener(VpnFragment vpnFragment, int i) {
-        this.action = i;
+    public AdEventListener(VpnFragment vpnFragment, int action) {
+        this.action = action;
         this.fragment = vpnFragment;
     }
 

@@ -28,8 +28,8 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int action;
     public final VpnFragment fragment;
 
-    public ClickActionListener(VpnFragment vpnFragment, int i) {
-        this.action = i;
+    public ClickActionListener(VpnFragment vpnFragment, int action) {
+        this.action = action;
         this.fragment = vpnFragment;
     }
 
@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 1: {
                 Toast.makeText(vpnFragment.requireActivity(), "Loading IP...", Toast.LENGTH_SHORT).show();
-                vpnFragment.loadRemoteConfig();
+                vpnFragment.loadIpInfo();
                 return;
             }
             case 2: {

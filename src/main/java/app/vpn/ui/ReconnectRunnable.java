@@ -9,8 +9,8 @@ public final class ReconnectRunnable implements Runnable {
     public final int mode;
     public final ResponseHandler target;
 
-    public ReconnectRunnable(ResponseHandler responseHandler, int i) {
-        this.mode = i;
+    public ReconnectRunnable(ResponseHandler responseHandler, int mode) {
+        this.mode = mode;
         this.target = responseHandler;
     }
 

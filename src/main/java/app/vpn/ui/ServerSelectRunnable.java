@@ -11,8 +11,8 @@ public final class ServerSelectRunnable implements Runnable {
     public final int mode;
     public final VpnFragment fragment;
 
-    public ServerSelectRunnable(VpnFragment vpnFragment, int i) {
-        this.mode = i;
+    public ServerSelectRunnable(VpnFragment vpnFragment, int mode) {
+        this.mode = mode;
         this.fragment = vpnFragment;
     }
 
@@ -28,15 +28,15 @@ public final class ServerSelectRunnable implements Runnable {
                 // Disconnect path: stop the VPN, close whichever dialogs exist, confirm to the
                 // user and stop the timer. Null dialogs are skipped.
                 VpnController.stopVpn(this.fragment.getActivity());
-                Dialog dialog = this.fragment.loadingDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                Dialog loadingDialog = this.fragment.loadingDialog;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
                 Toast.makeText(this.fragment.requireContext(), "Disconnected successfully", Toast.LENGTH_SHORT).show();
                 this.fragment.stopTimer();
-                Dialog dialog2 = this.fragment.pendingDialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                Dialog pendingDialog = this.fragment.pendingDialog;
+                if (pendingDialog != null) {
+                    pendingDialog.dismiss();
                     return;
                 }
                 return;

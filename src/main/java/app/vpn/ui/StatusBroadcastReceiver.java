@@ -24,9 +24,9 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
     public final int mode;
     public final VpnFragment fragment;
 
-    public StatusBroadcastReceiver(VpnFragment vpnFragment, int i) {
+    public StatusBroadcastReceiver(VpnFragment vpnFragment, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.fragment = vpnFragment;
     }
 

@@ -55,7 +55,7 @@ import androidx.core.app.ActivityCompat;
 import security.SignatureChecker;
 
 import handlers.LinkOrExitListener;
-import util.RemoteConfigTask;
+import util.IpInfoTask;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -161,10 +161,10 @@ public class VpnFragment extends Fragment {
         }
     }
 
-    public final void loadRemoteConfig() {
+    public final void loadIpInfo() {
         PermissionResultListener callback = new PermissionResultListener(this);
 
-        new RemoteConfigTask(callback).execute();
+        new IpInfoTask(callback).execute();
     }
 
     /**
@@ -326,7 +326,7 @@ public class VpnFragment extends Fragment {
             timer_button.setVisibility(View.GONE);
         }
 
-        loadRemoteConfig();
+        loadIpInfo();
 
         // Retrieve server details from preferences if they exist
         serverName = profilePrefs.getString("serverName", null);
@@ -426,12 +426,12 @@ public class VpnFragment extends Fragment {
     }
 
     @Override
-    public final void onActivityResult(int child, int result, Intent data) {
-        super.onActivityResult(child, result, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 1001 is handled. The selection is stored under
         // the same keys read when the view is built, so it survives recreation. Note that
         // serverConfig is stored under "v2rayConfig".
-        if (child == 1001 && result == Activity.RESULT_OK) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // Retrieve data from the intent
             serverName = data.getStringExtra("serverName");
             serverFlag = data.getStringExtra("serverFlag");
@@ -455,13 +455,13 @@ public class VpnFragment extends Fragment {
      * before.
      */
     public final void updateTimeText() {
-        long days = stoppedTime / 1000;
-        long hours = days / 60;
-        long minutes = hours / 60;
+        long totalSeconds = stoppedTime / 1000;
+        long totalMinutes = totalSeconds / 60;
+        long totalHours = totalMinutes / 60;
 
-        long remainingSeconds = days % 60;
-        long remainingMinutes = hours % 60;
-        long remainingHours = minutes;
+        long remainingSeconds = totalSeconds % 60;
+        long remainingMinutes = totalMinutes % 60;
+        long remainingHours = totalHours;
         if (requireContext().getSharedPreferences("API_URL", Context.MODE_PRIVATE).getInt("killTimer", 0) == 1) {
             timeText.setText(String.format("%02d:%02d:%02d", remainingHours, remainingMinutes, remainingSeconds));
         }

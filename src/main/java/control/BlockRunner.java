@@ -8,7 +8,7 @@ import java.util.concurrent.FutureTask;
 import streams.ResultStream;
 
 /** Runs blocks in a scope and hands their results on as streams. */
-public final class VpnController {
+public final class BlockRunner {
 
     public static Future<Object> fromBlock(Executor scope, Callable<Object> block) {
         FutureTask<Object> task = new FutureTask<>(block);

@@ -17,10 +17,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Asks the API server for this device's public IP off the main thread and shows it in the title. */
-public final class RemoteConfigTask {
+public final class IpInfoTask {
     public final PermissionResultListener callback;
 
-    public RemoteConfigTask(PermissionResultListener callback) {
+    public IpInfoTask(PermissionResultListener callback) {
         this.callback = callback;
     }
 
