@@ -32,9 +32,9 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        int i = this.mode;
+        int mode = this.mode;
         VpnFragment vpnFragment = this.fragment;
-        switch (i) {
+        switch (mode) {
             case 0:
                 if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
                     VpnController.stopVpn(vpnFragment.requireContext());
@@ -59,44 +59,22 @@ public final class StatusBroadcastReceiver extends BroadcastReceiver {
                 Serializable serializable = intent.getExtras().getSerializable("STATE");
                 Objects.requireNonNull(serializable);
                 String state = serializable.toString();
-                char c = 65535;
-                // A string switch: the hash picks a candidate and equals confirms it, so a hash
-                // collision cannot match the wrong state.
-                switch (state.hashCode()) {
-                    case -1787869224:
-                        if (state.equals("V2RAY_CONNECTED")) {
-                            c = 0;
-                            break;
-                        }
+                // Any other state leaves the status views unchanged; speeds and time were already
+                // updated above.
+                switch (state) {
+                    case "V2RAY_CONNECTED":
+                        vpnFragment.statusText.setText("CONNECTED");
+                        vpnFragment.connectImage.setVisibility(View.GONE);
+                        vpnFragment.disconnectImage.setVisibility(View.VISIBLE);
                         break;
-                    case 410633129:
-                        if (state.equals("V2RAY_CONNECTING")) {
-                            c = 1;
-                            break;
-                        }
+                    case "V2RAY_CONNECTING":
+                        vpnFragment.statusText.setText("CONNECTING");
                         break;
-                    case 471955180:
-                        if (state.equals("V2RAY_DISCONNECTED")) {
-                            c = 2;
-                            break;
-                        }
+                    case "V2RAY_DISCONNECTED":
+                        vpnFragment.statusText.setText("DISCONNECTED");
+                        vpnFragment.connectImage.setVisibility(View.VISIBLE);
+                        vpnFragment.disconnectImage.setVisibility(View.GONE);
                         break;
-                }
-                if (c == 0) {
-                    vpnFragment.statusText.setText("CONNECTED");
-                    vpnFragment.connectImage.setVisibility(View.GONE);
-                    vpnFragment.disconnectImage.setVisibility(View.VISIBLE);
-                } else if (c == 1) {
-                    vpnFragment.statusText.setText("CONNECTING");
-                } else {
-                    // Any other state leaves the c value at 65535 and the status views unchanged;
-                    // speeds and time were already updated above.
-                    if (c != 2) {
-                        return;
-                    }
-                    vpnFragment.statusText.setText("DISCONNECTED");
-                    vpnFragment.connectImage.setVisibility(View.VISIBLE);
-                    vpnFragment.disconnectImage.setVisibility(View.GONE);
                 }
                 return;
         }
