@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import admode.AdMode;
@@ -41,16 +40,9 @@ public abstract class AdManager {
         // Integer.parseInt throws NumberFormatException for a null or non-numeric config value.
         // Only exactly 1 enables banners.
         if (Integer.parseInt(AdConfigProvider.getConfig(activity).getBanner_ad()) == 1) {
-            BaseAdView adView = null;
-            boolean connected;
-            if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
-                connected = true;
-            } else {
-                connected = false;
-            }
             // The banner is only shown while the V2Ray connection is up
-            if (connected) {
-                adView = new AdView(activity);
+            if (VpnStatus.state == VpnState.V2RAY_CONNECTED) {
+                AdView adView = new AdView(activity);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(AdConfigProvider.getConfig(activity).getBanner_ad_id());
                 // Clearing first keeps one banner in the layout, since each call creates a new

@@ -48,12 +48,11 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // A new thread is started on every bind, including rebinds of recycled rows.
         new Thread(new AppIconLoader(this, resolveInfo, viewHolder, 1)).start();
         viewHolder.label.setText(resolveInfo.loadLabel(this.packageManager));
-        String pkg = resolveInfo.activityInfo.packageName;
-        viewHolder.packageName.setText(pkg);
-        String pkg2 = resolveInfo.activityInfo.packageName;
+        String packageName = resolveInfo.activityInfo.packageName;
+        viewHolder.packageName.setText(packageName);
         // The switch state comes from the in-memory set, so it includes toggles made since
         // construction.
-        boolean selected = this.selectedPackages.contains(pkg2);
+        boolean selected = this.selectedPackages.contains(packageName);
         // detach the listener of a recycled row before changing its state
         viewHolder.toggle.setOnCheckedChangeListener(null);
         viewHolder.toggle.setChecked(selected);
