@@ -62,8 +62,6 @@ import java.security.NoSuchAlgorithmException;
 
 public class VpnFragment extends Fragment {
 
-    public static final int INITIAL_STATE = 0;
-
     public TextView timeText;
     public TextView titleText;
     public TextView detailText;
